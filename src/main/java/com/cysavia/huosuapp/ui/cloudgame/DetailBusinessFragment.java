@@ -1,0 +1,72 @@
+package com.cysavia.huosuapp.ui.cloudgame;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.adapter.DetailBusinessAdapter;
+import com.cysavia.huosuapp.base.AutoLazyFragment;
+import com.cysavia.huosuapp.bean.GameDetailBean;
+
+/**
+ * Tab for a game's detail screen that lists its business entries, or shows only the background
+ * image when there are none.
+ */
+public class DetailBusinessFragment extends AutoLazyFragment {
+    @BindView(R.id.recyclerView_in)
+    RecyclerView recyclerView;
+    @BindView(R.id.layout_in)
+    LinearLayout linearLayout;
+    @BindView(R.id.bg_in)
+    ImageView imageView;
+    private GameDetailBean gameDetailBean;
+    int page;
+    GameDetailHavePayActivity gameDetailHavePayActivity;
+    ViewPager vp;
+    int index = 0;
+
+
+
+
+    /**
+     * The fields are set directly instead of through arguments, so they are null when the system
+     * recreates the fragment, and setupUI would then throw.
+     */
+    public static DetailBusinessFragment getInstance(GameDetailBean gameDetailBean,int page, GameDetailHavePayActivity gameDetailHavePayActivity) {
+        DetailBusinessFragment mf = new DetailBusinessFragment();
+        mf.gameDetailBean = gameDetailBean;
+        mf.page = page;
+        mf.gameDetailHavePayActivity = gameDetailHavePayActivity;
+        return mf;
+    }
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_detail_infos);
+        setupUI();
+    }
+
+
+    private void setupUI() {
+        // Expects getData() and getBusiness() to be non-null; a count of zero or less skips the
+        // adapter and shows the empty background.
+        if(gameDetailBean.getData().getBusiness().getCount()>0){
+            //  有优惠
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            DetailBusinessAdapter detailBusinessAdapter = new DetailBusinessAdapter(gameDetailBean.getData().getBusiness().getList());
+            recyclerView.setAdapter(detailBusinessAdapter);
+            imageView.setVisibility(View.GONE);
+        }else {
+            imageView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.huawei.cloudappsdk.manager;
+
+public interface CloudAppDataListener {
+    void onRecvCloudAppData(byte[] data);
+}
