@@ -6,6 +6,7 @@ target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 aars="$target/aar"; out="$target/aar-unpacked"; gen="$target/generated-sources/r"
 stamp="$target/aapt.stamp"
+rm -rf "$target/generated-sources/butterknife"
 mkdir -p "$out" "$gen" "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools"
 if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
@@ -29,6 +30,8 @@ for aar in "$aars"/*.aar; do
 done
 find "$target/classes" "$target/test-aar-classes" -name module-info.class -delete
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# the bundled cloud-phone SDK (com.huawei.cloudappsdk) reads its resources through an R of its own
+packages+=(com.huawei.cloudappsdk)
 extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 
 import com.huawei.cloudappsdk.callback.AudioDataCallback;
 import com.huawei.cloudappsdk.jniwrapper.OpusJNIWrapper;
-import com.huawei.cloudappsdk.utils.DataPacket;
-import com.huawei.cloudappsdk.utils.Logger;
+import com.huawei.cloudappsdk.util2.PacketBuffer;
+import com.huawei.cloudappsdk.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,7 +169,7 @@ public class CasAudioTracker implements AudioDataCallback {
             return;
         }
 
-        DataPacket packet = new DataPacket(audioData, 0, audioData.length);
+        PacketBuffer packet = new PacketBuffer(audioData, 0, audioData.length);
         int streamId = this.streamId;
         Logger.info("CASAudioTrackerCallback", "receive audio data length : " + audioData.length);
         CasAudioTracker.CasAudioPlayer audioPlayer = (CasAudioTracker.CasAudioPlayer) players.get(streamId, null);
@@ -218,7 +218,7 @@ public class CasAudioTracker implements AudioDataCallback {
             this.sessionId = sessionId;
         }
 
-        private void releaseTrack(DataPacket packet) {
+        private void releaseTrack(PacketBuffer packet) {
             if (this.track == null) {
                 return;
             }
@@ -235,7 +235,7 @@ public class CasAudioTracker implements AudioDataCallback {
             this.track = null;
         }
 
-        private void createTrack(DataPacket packet) {
+        private void createTrack(PacketBuffer packet) {
             if (this.track != null) {
                 Logger.info("CasAudioPlayer", "handleSet trackPlayer is already set");
                 return;
@@ -269,7 +269,7 @@ public class CasAudioTracker implements AudioDataCallback {
 
         }
 
-        private void startPlayback(DataPacket packet) {
+        private void startPlayback(PacketBuffer packet) {
             if (this.track == null) {
                 return;
             }
@@ -290,7 +290,7 @@ public class CasAudioTracker implements AudioDataCallback {
 
         }
 
-        private void stopPlayback(DataPacket packet) {
+        private void stopPlayback(PacketBuffer packet) {
             if (this.track == null) {
                 return;
             }
@@ -303,7 +303,7 @@ public class CasAudioTracker implements AudioDataCallback {
 
         }
 
-        private void decodeAndWrite(DataPacket packet) {
+        private void decodeAndWrite(PacketBuffer packet) {
             if (this.track == null) {
                 return;
             }
@@ -332,7 +332,7 @@ public class CasAudioTracker implements AudioDataCallback {
             }
         }
 
-        public void handlePacket(DataPacket packet) {
+        public void handlePacket(PacketBuffer packet) {
             // Runs on every packet: createTrack and startPlayback return early or repeat
             // harmlessly once the track exists.
             this.createTrack(packet);

@@ -1,5 +1,6 @@
 package com.huawei.cloudappsdk.dispatch;
 
+import com.huawei.cloudappsdk.callback.AudioDataCallback;
 import com.huawei.cloudappsdk.jniwrapper.JNIWrapper;
 import com.huawei.cloudappsdk.util2.Logger;
 
@@ -104,6 +105,39 @@ public class UpstreamDispatcher {
     public void addCallback(Byte type, AudioDataListener callback) {
         Logger.error("CasRecvPktDispatcher", "callback added " + type);
         callbacks.put(type, callback);
+    }
+
+    /**
+     * Same as addCallback.
+     */
+    public void register(Byte type, AudioDataListener callback) {
+        addCallback(type, callback);
+    }
+
+    /**
+     * Registers an audio callback: each packet of this type is passed to its onAudioData.
+     */
+    public void register(Byte type, final AudioDataCallback callback) {
+        addCallback(type, new AudioDataListener() {
+            @Override
+            public void onPacket(byte[] pkt) {
+                callback.onAudioData(pkt);
+            }
+        });
+    }
+
+    /**
+     * Same as removeCallback.
+     */
+    public void unregister(Byte type) {
+        removeCallback(type);
+    }
+
+    /**
+     * Same as start3.
+     */
+    public void start() {
+        start3();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.huawei.cloudappsdk.manager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.cloudappsdk.log.Logger;
+import com.huawei.cloudappsdk.util2.Logger;
 import com.huawei.cloudappsdk.util.CryptoUtils;
 import com.huawei.cloudappsdk.util.ValidationPatterns;
 

@@ -1,6 +1,6 @@
 package com.huawei.cloudappsdk.manager;
 
-import com.huawei.cloudappsdk.log.Logger;
+import com.huawei.cloudappsdk.util2.Logger;
 
 import java.util.LinkedList;
 

@@ -3,7 +3,7 @@ package com.huawei.cloudappsdk.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import com.huawei.cloudappsdk.log.Logger;
+import com.huawei.cloudappsdk.util2.Logger;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.huawei.cloudappsdk.log.Logger;
+import com.huawei.cloudappsdk.util2.Logger;
 import com.huawei.cloudappsdk.manager.CloudAppManager.CasDisplayMode;
 import com.huawei.cloudappsdk.manager.CloudAppManager.CasDisplayResolution;
 import com.huawei.cloudappsdk.manager.CloudAppManager.CasScreenOrientation;
@@ -169,7 +169,7 @@ public class CloudAppSurfaceProvider implements CloudAppProvider {
             appContext = act.getApplicationContext();
         }
         session = null;
-        eventDispatcher.start2();
+        eventDispatcher.start();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new LaunchTask(act, connector, debugInfoEnabled, ctrlBtnEnabled, debugLogEnabled,
                 loadingImage, orientation, displayMode, customView));

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.view.Surface;
 
 import com.huawei.cloudappsdk.ICASAidlInterface;
-import com.huawei.cloudappsdk.log.Logger;
+import com.huawei.cloudappsdk.util2.Logger;
 import com.huawei.cloudappsdk.manager.CasConnectorInfo;
 
 /**

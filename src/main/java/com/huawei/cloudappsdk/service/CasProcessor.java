@@ -8,10 +8,10 @@ import android.view.Surface;
 import com.huawei.cloudappsdk.ICASAidlInterface;
 import com.huawei.cloudappsdk.ICASAidlListener;
 import com.huawei.cloudappsdk.audio.CasAudioTracker;
-import com.huawei.cloudappsdk.log.LogConfig;
-import com.huawei.cloudappsdk.log.Logger;
-import com.huawei.cloudappsdk.upstream.AudioDataListener;
-import com.huawei.cloudappsdk.upstream.UpstreamDispatcher;
+import com.huawei.cloudappsdk.util2.LogConfig;
+import com.huawei.cloudappsdk.util2.Logger;
+import com.huawei.cloudappsdk.dispatch.AudioDataListener;
+import com.huawei.cloudappsdk.dispatch.UpstreamDispatcher;
 import com.huawei.cloudappsdk.jniwrapper.JNIWrapper;
 import com.huawei.cloudappsdk.manager.CasConnectorInfo;
 import com.huawei.cloudappsdk.util.CryptoUtils;
@@ -98,7 +98,7 @@ public class CasProcessor extends ICASAidlInterface.Stub {
      */
     private class CustomDataReceiver implements AudioDataListener {
         @Override
-        public void onDataReceived(byte[] audioData) {
+        public void onPacket(byte[] audioData) {
             if (mListener != null) {
                 try {
                     mListener.onCustomDataRecv(audioData);
@@ -112,7 +112,7 @@ public class CasProcessor extends ICASAidlInterface.Stub {
 
     private class RotationReceiver implements AudioDataListener {
         @Override
-        public void onDataReceived(byte[] audioData) {
+        public void onPacket(byte[] audioData) {
             // Only the first byte is used, read as unsigned (0..255). An empty packet would throw
             // here.
             int rotation = (audioData[0] & 255);

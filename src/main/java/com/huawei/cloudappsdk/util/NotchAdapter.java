@@ -3,7 +3,7 @@ package com.huawei.cloudappsdk.util;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.huawei.cloudappsdk.log.Logger;
+import com.huawei.cloudappsdk.util2.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -68,4 +68,19 @@ public final class LogConfig {
 	public static void setFileLoggingEnabled(boolean enable){
 	}
 
+	/**
+	 * Turns the Java logger on or off. Off raises the Logger level above ERROR so every message
+	 * is dropped; on puts back the level last given to setLevel.
+	 */
+	public static void setEnabled(boolean enable){
+		Logger.setLevel(enable ? level.androidLogLevel : Integer.MAX_VALUE);
+	}
+
+	/**
+	 * Same as setLogDirectory.
+	 */
+	public static void setPath(String path){
+		setLogDirectory(path);
+	}
+
 }

@@ -44,4 +44,25 @@ public class Logger {
             Log.w(TAG, logInfo);
         }
     }
+
+    /**
+     * Short form of debug.
+     */
+    public static void d(String TAG, String format, Object... args) {
+        debug(TAG, format, args);
+    }
+
+    /**
+     * Short form of info.
+     */
+    public static void i(String TAG, String format, Object... args) {
+        info(TAG, format, args);
+    }
+
+    /**
+     * Short form of error.
+     */
+    public static void e(String TAG, String format, Object... args) {
+        error(TAG, format, args);
+    }
 }

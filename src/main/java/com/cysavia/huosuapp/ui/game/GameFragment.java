@@ -44,10 +44,9 @@ public class GameFragment extends AutoLazyFragment {
      */
     private String[] titleNames = {"分类", "折扣", "榜单"};
     /**
-     * Has three titles while setupChannelUI adds only two pages; the pager is sized by the
-     * fragment list.
+     * Titles of the two pages that setupChannelUI adds, in the same order.
      */
-    private String[] channelTitleNames = {"分类", "折扣", "榜单"};
+    private String[] channelTitleNames = {"分类", "榜单"};
 
     CommonVpAdapter commonVpAdapter;
     @BindView(R.id.tab_game)

@@ -1,0 +1,59 @@
+package com.cysavia.huosuapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cysavia.huosuapp.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the tests that run the app against the stand-in server: the server listens where the
+ * huosu.server setting (pom.xml) points, answering from the data folder the test names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.cysavia.huosuapp.base.HsApplication.class)
+public abstract class StandInTest {
+
+    protected StandInServer server;
+
+    protected void startServer(File dataDir) throws IOException {
+        server = StandInServer.start(URI.create(System.getProperty("huosu.server")).getPort(), dataDir);
+    }
+
+    protected void startServer() throws IOException {
+        startServer(new File("stubs/data"));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper, moving its clock on so that animations end, until the condition holds,
+     * for five seconds at most.
+     */
+    protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

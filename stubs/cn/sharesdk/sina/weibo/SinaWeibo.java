@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ShareSDK library (cn.sharesdk), written for this project: the share and
+ * third-party sign-in service is not part of this build. It has only the members the app calls.
+ */
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * The Sina Weibo platform; its actions report that the service is not available.
+ */
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,158 @@
+/*
+ * Stand-in for the app's own server, which can't be had here: it listens on 127.0.0.1 and answers
+ * each path with the file of that name in a data folder that the caller names (path + ".json",
+ * path + ".html", or the path as it is), and keeps every request it was sent so a caller can read
+ * what the app asked for. A file status.properties in the folder may give a path another HTTP
+ * status (for example cloud_game_list=500). It has no logic of the real server.
+ */
+package com.cysavia.huosuapp.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public class StandInServer {
+
+    /** One request as the server got it: method, path (without the leading '/'), parameters. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, String> headers;
+
+        Request(String method, String path, Map<String, String> params, Map<String, String> headers) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    private StandInServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static StandInServer start(int port, File dataDir) throws IOException {
+        return new StandInServer(port, dataDir);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public List<Request> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The requests sent to this path, oldest first. */
+    public List<Request> getRequests(String path) {
+        List<Request> found = new ArrayList<>();
+        for (Request request : getRequests()) {
+            if (request.path.equals(path)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+        }
+        requests.add(new Request(exchange.getRequestMethod(), path, params, headers));
+
+        File file = find(path);
+        int status = statusOf(path, file != null ? 200 : 404);
+        byte[] body = file != null
+                ? Files.readAllBytes(file.toPath())
+                : ("{\"code\":404,\"msg\":\"" + path + " not found\"}").getBytes(StandardCharsets.UTF_8);
+        String name = file != null ? file.getName() : ".json";
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private File find(String path) {
+        for (String name : new String[]{path + ".json", path + ".html", path}) {
+            File file = new File(dataDir, name);
+            if (!path.isEmpty() && file.isFile()) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    private int statusOf(String path, int fallback) throws IOException {
+        File file = new File(dataDir, "status.properties");
+        if (!file.isFile()) {
+            return fallback;
+        }
+        Properties statuses = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            statuses.load(in);
+        }
+        String status = statuses.getProperty(path);
+        return status == null ? fallback : Integer.parseInt(status.trim());
+    }
+
+    private static Map<String, String> parse(String query) throws UnsupportedEncodingException {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
