@@ -6,7 +6,6 @@ target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 aars="$target/aar"; out="$target/aar-unpacked"; gen="$target/generated-sources/r"
 stamp="$target/aapt.stamp"
-rm -rf "$target/generated-sources/butterknife"
 mkdir -p "$out" "$gen" "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools"
 if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0

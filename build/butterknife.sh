@@ -6,6 +6,6 @@ gen="$1"; src="$(cd "$(dirname "$0")/.." && pwd)/src/main/java"
 [ -d "$gen" ] || exit 0
 cd "$gen"
 find . -name '*_ViewBinding.java' | while read -r f; do
-  [ -f "$src/$f" ] && rm "$f"
+  if [ -f "$src/$f" ]; then rm "$f"; fi
 done
 exit 0

@@ -33,12 +33,12 @@ public class StartApp extends StandInTest {
         waitFor(() -> server.getRequests().size() > 0);
         waitFor(() -> false);
         View root = activity.getWindow().getDecorView();
-        StringBuilder shown = new StringBuilder();
-        collectTexts(root, shown);
-        System.out.println("The first screen shows:" + shown);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        StringBuilder shown = new StringBuilder();
+        collectTexts(root, shown);
+        System.out.println("The first screen shows:" + shown);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/main-screen.png")) {
