@@ -15,6 +15,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.MyBaseActivity;
 import com.cysavia.huosuapp.ui.cloudgame.CloudFragment;
+import com.cysavia.huosuapp.ui.fragment.CoverFragment;
+import com.cysavia.huosuapp.ui.fragment.H5GamesFragment;
+import com.cysavia.huosuapp.ui.game.GameFragment;
+import com.cysavia.huosuapp.ui.login.LoginActivity;
+import com.cysavia.huosuapp.ui.my.UserCenterActivity;
+import com.cysavia.huosuapp.ui.tiktok.TikTokFragment;
+import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
+import com.cysavia.huosuapp.util.AppLoginControl;
 import com.cysavia.huosuapp.util.HandleBackInterface;
 
 /**
@@ -23,7 +31,9 @@ import com.cysavia.huosuapp.util.HandleBackInterface;
  */
 public class MainActivity extends MyBaseActivity {
 
-    private static final String[] TAB_TITLES = {"云游戏"};
+    private static final String[] TAB_TITLES = {"云游戏", "游戏", "H5", "福利", "发现", "视频", "我的"};
+    /** The last tab is no page: it opens the user centre, or the login first. */
+    private static final int TAB_USER = 6;
 
     private final Fragment[] fragments = new Fragment[TAB_TITLES.length];
     private LinearLayout tabBar;
@@ -49,7 +59,11 @@ public class MainActivity extends MyBaseActivity {
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTab(index);
+                    if (index == TAB_USER) {
+                        openUserCenter();
+                    } else {
+                        showTab(index);
+                    }
                 }
             });
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -73,11 +87,30 @@ public class MainActivity extends MyBaseActivity {
 
     private static int typeOf(Intent intent) {
         int type = intent.getIntExtra("type", 0);
-        return type >= 0 && type < TAB_TITLES.length ? type : 0;
+        return type >= 0 && type < TAB_USER ? type : 0;
+    }
+
+    /** The user centre and the login bring the user back to the tab they left. */
+    private void openUserCenter() {
+        if (AppLoginControl.isLogin()) {
+            UserCenterActivity.start(this, current);
+        } else {
+            LoginActivity.start(this, current);
+        }
     }
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 1:
+                return new GameFragment();
+            case 2:
+                return H5GamesFragment.getInstance();
+            case 3:
+                return WelfareFragment.getInstance();
+            case 4:
+                return CoverFragment.getInstance();
+            case 5:
+                return new TikTokFragment();
             default:
                 return CloudFragment.getInstance(this);
         }
