@@ -13,9 +13,9 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Answer of a NetRequest. The server answers {"code":..,"msg":..,"data":..}: a code of 2xx is parsed
- * into T with Gson and handed to onDataSuccess; any other code goes to onJsonSuccess, which by
- * default shows msg. A request that fails (no connection, an HTTP error, an answer that is not
+ * Answer of a NetRequest. The server answers {"code":..,"msg":..,"data":..}: a code of 2xx, or 404
+ * (the server's "no data"), is parsed into T with Gson and handed to onDataSuccess; any other code
+ * goes to onJsonSuccess, which by default shows msg. A request that fails (no connection, an HTTP error, an answer that is not
  * JSON) shows VolleyErrorMsg's text and then calls onFailure.
  */
 public abstract class HttpJsonCallBackDialog<T> {
@@ -52,7 +52,7 @@ public abstract class HttpJsonCallBackDialog<T> {
             onError(-1, e.toString(), body);
             return;
         }
-        if (code >= 200 && code < 300) {
+        if (code >= 200 && code < 300 || code == 404) {
             onDataSuccess(data);
         } else {
             onJsonSuccess(code, msg, rawData);
