@@ -17,15 +17,22 @@ import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.search.SearchActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** Searching games: from the game tab, hot words, then the words typed. */
 public class SearchTest extends StandInTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private SearchActivity openSearch() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,5 +70,31 @@ public class SearchTest extends StandInTest {
         TextView row = laidOut(search, R.id.rcy_game).getChildAt(1).findViewById(R.id.tv_game_name);
         assertEquals("Star Miner", row.getText().toString());
         assertEquals(View.GONE, search.findViewById(R.id.ll_searchUI).getVisibility());
+    }
+
+    /** The title bar's search opens the same screen; empty words are not sent; no match says so. */
+    @Test
+    public void titleBarSearchRefusesEmptyWordsAndReportsNoMatch() throws Exception {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, "search_game.json").toPath(), "{\"code\":404,\"msg\":\"none\"}".getBytes());
+        startServer(data);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rv_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("  ");
+        search.findViewById(R.id.tv_search_start).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("Nothing");
+        search.findViewById(R.id.tv_search_start).performClick();
+        assertTrue(waitFor(() -> "没有找到相关游戏".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, server.getRequests("search_game").size());
+        assertEquals(0, search.<RecyclerView>findViewById(R.id.rcy_game).getAdapter().getItemCount());
     }
 }
