@@ -1,0 +1,100 @@
+package com.cysavia.huosuapp.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.StandInTest;
+import com.cysavia.huosuapp.ui.MainActivity;
+import com.cysavia.huosuapp.ui.search.SearchActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Searching games: from the game tab, hot words, then the words typed. */
+public class SearchTest extends StandInTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SearchActivity openSearch() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.iv_search) != null));
+        main.findViewById(R.id.iv_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list;
+    }
+
+    @Test
+    public void gameTabSearchShowsHotWordsThenResults() throws Exception {
+        startServer();
+        SearchActivity search = openSearch();
+        RecyclerView hot = search.findViewById(R.id.rcy_game_hot);
+        assertTrue(waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 4));
+        assertEquals("Dragon Road", ((TextView) laidOut(search, R.id.rcy_game_hot).getChildAt(1)
+                .findViewById(R.id.tv_game_name)).getText().toString());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("Star");
+        search.findViewById(R.id.tv_search_start).performClick();
+        assertTrue(waitFor(() -> search.findViewById(R.id.ll_searchResult).getVisibility() == View.VISIBLE));
+        assertEquals("Star", server.getRequests("search_game").get(0).params.get("keyword"));
+        RecyclerView results = search.findViewById(R.id.rcy_game);
+        assertEquals(2, results.getAdapter().getItemCount());
+        TextView row = laidOut(search, R.id.rcy_game).getChildAt(1).findViewById(R.id.tv_game_name);
+        assertEquals("Star Miner", row.getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_searchUI).getVisibility());
+    }
+
+    /** The title bar's search opens the same screen; empty words are not sent; no match says so. */
+    @Test
+    public void titleBarSearchRefusesEmptyWordsAndReportsNoMatch() throws Exception {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, "search_game.json").toPath(), "{\"code\":404,\"msg\":\"none\"}".getBytes());
+        startServer(data);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rv_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("  ");
+        search.findViewById(R.id.tv_search_start).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("Nothing");
+        search.findViewById(R.id.tv_search_start).performClick();
+        assertTrue(waitFor(() -> "没有找到相关游戏".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, server.getRequests("search_game").size());
+        assertEquals(0, search.<RecyclerView>findViewById(R.id.rcy_game).getAdapter().getItemCount());
+    }
+}
