@@ -1,0 +1,117 @@
+package com.cysavia.huosuapp.welfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.standin.StandInServer;
+import com.cysavia.huosuapp.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** The welfare tab: banner, mission, coupon and recommended gifts from welfare_list. */
+public class WelfareTabTest extends WelfareTestBase {
+
+    @Test
+    public void welfareTabShowsBannerMissionCouponAndGifts() throws Exception {
+        startServer();
+        RecyclerView list = openWelfareTab();
+
+        StandInServer.Request asked = server.getRequests("welfare_list").get(0);
+        assertEquals("2", asked.params.get("ct"));
+        assertEquals("1", asked.params.get("page"));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) list.getChildAt(0).findViewById(R.id.option_rcy)).getChildCount());
+        assertEquals("Stand-in Heroes【充值】", text(list.getChildAt(1), R.id.tv_name));
+        assertEquals("抢！任务", text(list.getChildAt(1), R.id.btn_status));
+        assertEquals("满100元可用", text(list.getChildAt(2), R.id.tv_condition));
+        assertEquals("点击领取", text(list.getChildAt(2), R.id.tv_award));
+        RecyclerView gifts = list.getChildAt(3).findViewById(R.id.gdl_giftlist);
+        assertEquals("Stand-in Heroes", text(gifts.getChildAt(0), R.id.tv_game_name));
+        assertEquals("Starter pack", text(gifts.getChildAt(0), R.id.tv_type_count));
+        assertEquals("领取", text(gifts.getChildAt(0), R.id.btn_download));
+    }
+
+    @Test
+    public void recommendedGiftGivesItsCodeInADialog() throws Exception {
+        startServer();
+        RecyclerView list = openWelfareTab();
+        final View gift = ((RecyclerView) list.getChildAt(3).findViewById(R.id.gdl_giftlist)).getChildAt(0);
+        gift.findViewById(R.id.btn_download).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+
+        assertEquals("21", server.getRequests("gift_add").get(0).params.get("giftid"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("STANDIN-GIFT-0001", text(dialog.findViewById(android.R.id.content), R.id.tv_code));
+        assertEquals("使用方法：Enter the code in the game", text(dialog.findViewById(android.R.id.content), R.id.tv_way));
+        assertEquals("使用", text(gift, R.id.btn_download));
+    }
+
+    @Test
+    public void missionAndCouponSendALoggedOutUserToLogin() throws Exception {
+        startServer();
+        RecyclerView list = openWelfareTab();
+        list.getChildAt(1).findViewById(R.id.btn_status).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(2).findViewById(R.id.rl_coupon).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(200);
+        assertTrue(server.getRequests("mission_accept").isEmpty());
+        assertTrue(server.getRequests("coupon_get").isEmpty());
+    }
+
+    @Test
+    public void loggedInUserTakesMissionAndCoupon() throws Exception {
+        startServer();
+        login();
+        final RecyclerView list = openWelfareTab();
+        list.getChildAt(1).findViewById(R.id.btn_status).performClick();
+        assertTrue(waitFor(() -> "成功领取任务".equals(ShadowToast.getTextOfLatestToast())));
+        layout(list);
+        StandInServer.Request asked = server.getRequests("mission_accept").get(0);
+        assertEquals("1", asked.params.get("id"));
+        assertEquals("standin-token", asked.headers.get("hs-token"));
+        assertEquals("领！奖励", text(list.getChildAt(1), R.id.btn_status));
+        assertEquals("剩余：19", text(list.getChildAt(1), R.id.tv_num));
+
+        list.getChildAt(2).findViewById(R.id.rl_coupon).performClick();
+        assertTrue(waitFor(() -> "成功领取卡券".equals(ShadowToast.getTextOfLatestToast())));
+        layout(list);
+        assertEquals("7", server.getRequests("coupon_get").get(0).params.get("id"));
+        assertEquals("已领取", text(list.getChildAt(2), R.id.tv_award));
+    }
+
+    @Test
+    public void missionRefusedByTheServerKeepsItsState() throws Exception {
+        startServer(dataWith("mission_accept.json", "{\"code\":201,\"msg\":\"任务已领完\",\"data\":null}"));
+        login();
+        RecyclerView list = openWelfareTab();
+        list.getChildAt(1).findViewById(R.id.btn_status).performClick();
+        assertTrue(waitFor(() -> "任务已领完".equals(ShadowToast.getTextOfLatestToast())));
+        layout(list);
+        assertEquals("抢！任务", text(list.getChildAt(1), R.id.btn_status));
+        assertEquals("剩余：20", text(list.getChildAt(1), R.id.tv_num));
+    }
+
+    @Test
+    public void serverErrorLeavesTheTabEmpty() throws Exception {
+        startServer(dataWith("status.properties", "welfare_list=500\n"));
+        RecyclerView list = openWelfareTab();
+        assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
