@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cysavia.huosuapp.R;
-import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.db.UserLoginInfodao;
 import com.cysavia.huosuapp.http.AppApi;
 import com.cysavia.huosuapp.standin.StandInServer;
@@ -26,13 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with a name and password. */
-public class LoginTest extends StandInTest {
+public class LoginTest extends UserStandInTest {
 
     /** MainActivity's "我的" button, while nobody is logged in, opens the login for its tab. */
     static Activity openLogin() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_tabs);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -46,7 +45,7 @@ public class LoginTest extends StandInTest {
         assertEquals("player01", ((EditText) login.findViewById(R.id.et_login_username)).getText().toString());
         assertEquals("secret88", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
 
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(waitFor(login::isFinishing));
 
         StandInServer.Request sent = server.getRequests("user_login").get(0);
