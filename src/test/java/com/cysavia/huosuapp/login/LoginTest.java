@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends UserStandInTest {
 
     /** MainActivity's "我的" button, while nobody is logged in, opens the login for its tab. */
-    static Activity openLogin() {
+    public static Activity openLogin() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_tabs);
         tap(tabs.getChildAt(tabs.getChildCount() - 1));
