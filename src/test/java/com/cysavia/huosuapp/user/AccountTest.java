@@ -48,6 +48,14 @@ public class AccountTest extends UserStandInTest {
         return list;
     }
 
+    /** The rows the list of the pager's fragment at index holds, -1 while it has none. */
+    private static int listed(androidx.fragment.app.FragmentActivity screen, int index) {
+        java.util.List<androidx.fragment.app.Fragment> pages = screen.getSupportFragmentManager().getFragments();
+        RecyclerView list = pages.size() > index && pages.get(index).getView() != null
+                ? pages.get(index).getView().findViewById(R.id.recyclerView) : null;
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
     @Test
     public void safetyShowsTheBoundAccountsAndOpensTheirPages() throws Exception {
         startServer();
@@ -81,16 +89,12 @@ public class AccountTest extends UserStandInTest {
         startServer();
         Activity centre = UserCenterTest.openUserCenter();
         MyCouponActivity coupons = open(centre, R.id.top_recyclerView, 1, MyCouponActivity.class);
-        assertTrue(waitFor(() -> !server.getRequests("coupon_sdk_list").isEmpty()));
-        waitFor(() -> false);
         ViewPager pager = coupons.findViewById(R.id.vp_message);
-        RecyclerView vouchers = pager.getChildAt(0).findViewById(R.id.recyclerView);
-        assertEquals(1, vouchers.getAdapter().getItemCount());
+        assertTrue(waitFor(() -> listed(coupons, 0) == 1));
         assertEquals("1", server.getRequests("coupon_sdk_list").get(0).params.get("page"));
 
         pager.setCurrentItem(1);
-        assertTrue(waitFor(() -> !server.getRequests("coupon_my_list").isEmpty()));
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> listed(coupons, 1) == 1));
         android.view.View page = coupons.getSupportFragmentManager().getFragments().get(1).getView();
         RecyclerView discounts = laidOut(page.findViewById(R.id.recyclerView));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_num)).getText().toString());
@@ -103,10 +107,7 @@ public class AccountTest extends UserStandInTest {
         startServer();
         Activity centre = UserCenterTest.openUserCenter();
         UserGiftActivity gifts = open(centre, R.id.top_recyclerView, 2, UserGiftActivity.class);
-        assertTrue(waitFor(() -> !server.getRequests("gift_list").isEmpty()));
-        waitFor(() -> false);
-        RecyclerView list = gifts.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(waitFor(() -> listed(gifts, 0) == 2));
         assertEquals("standin-token", server.getRequests("gift_list").get(0).headers.get("hs-token"));
     }
 }

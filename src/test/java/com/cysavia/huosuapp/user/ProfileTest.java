@@ -80,8 +80,7 @@ public class ProfileTest extends UserStandInTest {
         Activity centre = UserCenterTest.openUserCenter();
         tap(centre.findViewById(R.id.ll_edit));
         MyMessageActivity mine = next(centre, MyMessageActivity.class);
-        assertTrue(waitFor(() -> !server.getRequests("user_base").isEmpty() && server.getRequests("user_base").size() >= 2));
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> "LV2".equals(UserCenterTest.text(mine, R.id.tv_lv))));
         tap(mine.findViewById(R.id.btn_edit));
         ModifyInfoActivity info = next(mine, ModifyInfoActivity.class);
         EditText name = info.findViewById(R.id.et_username);

@@ -51,6 +51,11 @@ public class UserCenterTest extends UserStandInTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The red dot of the top grid's item at position, as shown. */
+    private static String badge(Activity centre, int position) {
+        return ((TextView) item(centre, R.id.top_recyclerView, position).findViewById(R.id.redpoint_img)).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -64,18 +69,13 @@ public class UserCenterTest extends UserStandInTest {
         assertEquals("LV2", text(centre, R.id.tv_lv));
         assertEquals("5", text(centre, R.id.tv_fans));
         assertEquals("standin-token", server.getRequests("user_base").get(0).headers.get("hs-token"));
-        assertTrue(waitFor(() -> !server.getRequests("msg_red").isEmpty() && !server.getRequests("red_point").isEmpty()));
-        waitFor(() -> false);
+        assertTrue(waitFor(() -> badge(centre, 0).equals("3") && badge(centre, 3).equals("2")));
 
         assertEquals(4, ((RecyclerView) centre.findViewById(R.id.top_recyclerView)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) centre.findViewById(R.id.middle_recyclerView)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) centre.findViewById(R.id.bottom_recyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.top_recyclerView).getVisibility());
-        TextView messages = item(centre, R.id.top_recyclerView, 0).findViewById(R.id.redpoint_img);
-        assertEquals("3", messages.getText().toString());
-        TextView points = item(centre, R.id.top_recyclerView, 3).findViewById(R.id.redpoint_img);
-        assertEquals(View.VISIBLE, points.getVisibility());
-        assertEquals("2", points.getText().toString());
+        assertEquals(View.VISIBLE, item(centre, R.id.top_recyclerView, 3).findViewById(R.id.redpoint_img).getVisibility());
         TextView coupons = item(centre, R.id.top_recyclerView, 1).findViewById(R.id.redpoint_img);
         assertEquals(View.GONE, coupons.getVisibility());
     }
