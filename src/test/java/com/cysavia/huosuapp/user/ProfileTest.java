@@ -116,7 +116,7 @@ public class ProfileTest extends UserStandInTest {
 
         File picture = new File(avatar.getCacheDir(), "picked.png");
         try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(avatar).receiveResult(forPicture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         tap(avatar.findViewById(R.id.tv_complete));
