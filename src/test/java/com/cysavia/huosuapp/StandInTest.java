@@ -7,12 +7,14 @@ import android.os.Looper;
 import com.cysavia.huosuapp.standin.StandInServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -26,6 +28,17 @@ import java.util.concurrent.Callable;
 public abstract class StandInTest {
 
     protected StandInServer server;
+
+    /**
+     * ButterKnife's DebouncingOnClickListener ignores clicks until the main looper has run since
+     * the last one, through a static flag that a test ending right after a click leaves set.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     protected void startServer(File dataDir) throws IOException {
         server = StandInServer.start(URI.create(System.getProperty("huosu.server")).getPort(), dataDir);

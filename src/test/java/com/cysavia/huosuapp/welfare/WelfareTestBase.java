@@ -17,14 +17,12 @@ import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -35,17 +33,6 @@ public abstract class WelfareTestBase extends StandInTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     protected MainActivity main;
-
-    /**
-     * ButterKnife's click listeners share one static switch that a posted runnable turns back on;
-     * a test that ends right after such a click leaves it off for the next test.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A copy of the sample answers, with one answer changed. */
     protected File dataWith(String name, String content) throws Exception {
