@@ -1,6 +1,7 @@
 package com.cysavia.huosuapp.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,34 +19,213 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
+import com.cysavia.huosuapp.pay.AndroidJSInterfaceForWeb;
+import com.cysavia.huosuapp.ui.H5GameDetailActivity;
+import com.cysavia.huosuapp.ui.H5WebViewActivity;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.fragment.H5GamesFragment;
+import com.cysavia.huosuapp.ui.login.LoginActivity;
+import com.cysavia.huosuapp.ui.web.WebViewActivity;
+import com.cysavia.huosuapp.util.AppLoginControl;
 import com.cysavia.huosuapp.view.CusConvenientBanner;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
 
-/** The H5 tab: banner, recommended grid and game list from the server. */
+/**
+ * The H5 tab (banner, recommended grid, game list), an H5 game's detail and playing a game in the
+ * web view, against the stand-in server.
+ */
 public class H5GamesTest extends StandInTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * Runs what is due on the main looper, among it ButterKnife's re-enabling of clicks after a
+     * click, which would otherwise be dropped with the looper and ignore the next tests' clicks.
+     */
+    @After
+    public void runDueTasks() throws Exception {
+        waitFor(() -> true);
+    }
 
     @Test
     public void h5TabShowsBannerRecommendedGridAndGames() throws Exception {
         startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
-        RecyclerView list = h5List(activity);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
+        RecyclerView list = openH5Tab(activity);
 
-        layout(list);
         CusConvenientBanner<?> banner = list.getChildAt(0).findViewById(R.id.convenientBanner);
         assertEquals(4, banner.getViewPager().getAdapter().getCount());
         RecyclerView grid = list.getChildAt(1).findViewById(R.id.gdl_list);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        layout(grid);
+        assertEquals("Pocket Chess", name(grid.getChildAt(1)));
         assertEquals("Sky Tiles", name(list.getChildAt(2)));
         assertEquals("Tiny Racer", name(list.getChildAt(3)));
         assertEquals("1", server.getRequests("url_game_list_h5").get(0).params.get("page"));
+        assertEquals("3", server.getRequests("url_game_list_h5").get(0).params.get("offset"));
+    }
+
+    @Test
+    public void gameRowOpensDetailWithPicturesGiftsAndIntro() throws Exception {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The games tab brings the app's settings (isreal), which let the detail show gifts.
+        tab(activity, 1);
+        waitFor(() -> !server.getRequests("url_openapp").isEmpty());
+        RecyclerView list = openH5Tab(activity);
+
+        list.getChildAt(2).performClick();
+        H5GameDetailActivity detail = next(activity, H5GameDetailActivity.class);
+        RecyclerView pictures = detail.findViewById(R.id.rcy_game_imgs);
+        assertTrue(waitFor(() -> pictures.getAdapter() != null));
+
+        assertEquals("51", server.getRequests("url_game_detail_h5").get(0).params.get("gameid"));
+        assertEquals("Sky Tiles", name(detail.findViewById(android.R.id.content)));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals("Match the falling tiles before they reach the top.",
+                ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
+        RecyclerView gifts = detail.findViewById(R.id.rcy_game_gifts);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_gift).getVisibility());
+        layout(gifts);
+        assertEquals("领取", ((TextView) gifts.getChildAt(0).findViewById(R.id.tv_h5gift_get)).getText().toString());
+    }
+
+    @Test
+    public void openButtonPlaysTheGameAsTheLoggedInUser() throws Exception {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn(activity);
+        RecyclerView list = openH5Tab(activity);
+
+        list.getChildAt(3).findViewById(R.id.btn_download).performClick();
+        H5WebViewActivity game = next(activity, H5WebViewActivity.class);
+
+        WebView webView = game.findViewById(R.id.wv_h5game);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example.com/play/53?"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("appid="));
+        assertEquals("standin-token", shadowOf(webView).getLastAdditionalHttpHeaders().get("hs-token"));
+    }
+
+    /** A game page that asks for the login (huosdk.login) opens again as the user who logs in. */
+    @Test
+    public void loginAskedByTheGameReopensItAsTheNewUser() throws Exception {
+        File data = copyOfData();
+        startServer(data);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn(activity);
+        RecyclerView list = openH5Tab(activity);
+        list.getChildAt(2).findViewById(R.id.btn_download).performClick();
+        H5WebViewActivity game = next(activity, H5WebViewActivity.class);
+        WebView webView = game.findViewById(R.id.wv_h5game);
+
+        Files.write(new File(data, "user_login.json").toPath(), ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"user_info\":"
+                + "{\"username\":\"player02\",\"nickname\":\"Moon\"},\"token\":\"second-token\"}}").getBytes());
+        ((AndroidJSInterfaceForWeb) shadowOf(webView).getJavascriptInterface("huosdk")).login();
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        logInOn(next(game, LoginActivity.class), "player02");
+
+        assertTrue(waitFor(() -> "second-token".equals(shadowOf(webView).getLastAdditionalHttpHeaders().get("hs-token"))));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example.com/play/51?"));
+    }
+
+    @Test
+    public void loggedOutOpenGoesToLoginNotTheGame() throws Exception {
+        startServer();
+        H5GameDetailActivity detail = Robolectric.buildActivity(H5GameDetailActivity.class,
+                new Intent().putExtra("gameId", "51")).setup().get();
+        assertTrue(waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rcy_game_imgs)).getAdapter() != null));
+
+        detail.findViewById(R.id.tv_open_text).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerOpensTheGamesDetailOrItsWebPage() throws Exception {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openH5Tab(activity);
+        CusConvenientBanner<?> banner = list.getChildAt(0).findViewById(R.id.convenientBanner);
+        layout(banner);
+
+        // Pages 1 and 2 show the two banners; 0 and 3 are the loop's copies.
+        pageOf(banner, 1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5GameDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("51", opened.getStringExtra("gameId"));
+        pageOf(banner, 2).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://h5.example.com/week", opened.getStringExtra(WebViewActivity.URL));
+    }
+
+    /** The list answer carries no count: each answer is the last page, so no page 2 is asked. */
+    @Test
+    public void scrollingToTheEndAsksNoSecondPage() throws Exception {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openH5Tab(activity);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 300);
+        list.scrollBy(0, 5000);
+        assertTrue(!list.canScrollVertically(1));
+        waitFor(() -> false);
+        assertEquals(1, server.getRequests("url_game_list_h5").size());
+    }
+
+    @Test
+    public void listErrorShowsMessageAndKeepsTheHeaders() throws Exception {
+        File data = copyOfData();
+        Files.write(new File(data, "status.properties").toPath(), "url_game_list_h5=500\n".getBytes());
+        startServer(data);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(activity, 2);
+        RecyclerView list = h5List(activity);
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && list.getAdapter().getItemCount() == 2));
+
+        assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gameWithoutAddressIsNotLoaded() throws Exception {
+        startServer();
+        H5WebViewActivity game = Robolectric.buildActivity(H5WebViewActivity.class,
+                new Intent().putExtra(H5WebViewActivity.URL, "")).setup().get();
+
+        assertEquals("无效的游戏地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((WebView) game.findViewById(R.id.wv_h5game)).getLastLoadedUrl());
+    }
+
+    private File copyOfData() throws Exception {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        return data;
+    }
+
+    private static void tab(MainActivity activity, int index) {
+        ((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(index).performClick();
+    }
+
+    /** Clicks the H5 tab and waits for banner, grid and the two games, laid out. */
+    static RecyclerView openH5Tab(MainActivity activity) throws Exception {
+        tab(activity, 2);
+        RecyclerView list = h5List(activity);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        layout(list);
+        return list;
     }
 
     static RecyclerView h5List(FragmentActivity activity) throws Exception {
@@ -60,13 +242,46 @@ public class H5GamesTest extends StandInTest {
         return null;
     }
 
+    /** Logs in through the "我的" button's login screen, as a user does. */
+    void logIn(MainActivity activity) throws Exception {
+        ((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(6).performClick();
+        logInOn(next(activity, LoginActivity.class), "player01");
+    }
+
+    void logInOn(LoginActivity login, String account) throws Exception {
+        int logins = server.getRequests("user_login").size();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret99");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(() -> server.getRequests("user_login").size() > logins && AppLoginControl.isLogin()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View pageOf(CusConvenientBanner<?> banner, int page) {
+        banner.getViewPager().setCurrentItem(page, false);
+        for (int i = 0; i < banner.getViewPager().getChildCount(); i++) {
+            View child = banner.getViewPager().getChildAt(i);
+            // The page on screen is the one the pager has scrolled to.
+            if (child.getLeft() == banner.getViewPager().getScrollX()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 2400);
     }
 
-    static String name(View row) {
-        return ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString();
+    static String name(View view) {
+        return ((TextView) view.findViewById(R.id.tv_game_name)).getText().toString();
     }
 }
