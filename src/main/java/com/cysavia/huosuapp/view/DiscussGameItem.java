@@ -23,7 +23,6 @@ import com.welvivex.rxvolley.NetRequest;
 import com.welvivex.views.imageview.CircleImageView;
 import com.welvivex.views.refresh.mvc.AdvRefreshListener;
 import com.cysavia.huosuapp.R;
-import com.cysavia.huosuapp.adapter.SubAdapter;
 import com.cysavia.huosuapp.adapter.SubGameAdapter;
 import com.cysavia.huosuapp.bean.DiscussLikeEvent;
 import com.cysavia.huosuapp.bean.DiscussListBean;
@@ -282,7 +281,7 @@ public class DiscussGameItem extends LinearLayout implements IDiscussLayout {
         // The new adapter sees the same bean list, while the insert notice goes to subAdapter,
         // which is no longer attached.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new SubAdapter(discussBean.getSub()));
+        recyclerView.setAdapter(new SubGameAdapter(discussBean.getSub()));
         // The new reply goes first and count is not raised, so the "more replies" number does not
         // drop.
         list.add(0, change.data);
@@ -318,7 +317,7 @@ public class DiscussGameItem extends LinearLayout implements IDiscussLayout {
                     count++;
                 }
 
-                recyclerView.setAdapter(new SubAdapter(list));
+                recyclerView.setAdapter(new SubGameAdapter(list));
                 if (discussBean.getComment_num() - count > 0) {
                     tvSub.setVisibility(VISIBLE);
                 } else {

@@ -106,6 +106,12 @@ public class H5GamesTest extends StandInTest {
         logIn(activity);
         RecyclerView list = openH5Tab(activity);
 
+        RecyclerView grid = list.getChildAt(1).findViewById(R.id.gdl_list);
+        layout(grid);
+        grid.getChildAt(1).findViewById(R.id.btn_download).performClick();
+        assertEquals("https://h5.example.com/play/52",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(H5WebViewActivity.URL));
+        waitFor(() -> true); // ButterKnife takes the next click once the looper has turned
         list.getChildAt(3).findViewById(R.id.btn_download).performClick();
         H5WebViewActivity game = next(activity, H5WebViewActivity.class);
 

@@ -124,11 +124,11 @@ public class DetailDiscussFragment extends AutoLazyFragment implements AdvRefres
     }
 
     /**
-     * Clears the list and asks for page 1, but index is not reset, so later loads continue from
-     * the old page number.
+     * Clears the list and asks for page 1; later loads go on from there.
      */
     public void rePage(){
         list = new ArrayList<>();
+        index = 0;
         getPageData(0);
     }
 
