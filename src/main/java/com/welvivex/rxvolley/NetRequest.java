@@ -104,6 +104,7 @@ public class NetRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int status = response.code();
+                final String reason = response.message();
                 final String body = response.body() == null ? null : response.body().string();
                 response.close();
                 MAIN.post(new Runnable() {
@@ -113,7 +114,7 @@ public class NetRequest {
                         if (status >= 200 && status < 300) {
                             callback.onResponse(body);
                         } else {
-                            callback.onError(status, body, body);
+                            callback.onError(status, reason, body);
                         }
                     }
                 });
