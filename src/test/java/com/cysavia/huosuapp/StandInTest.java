@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.cysavia.huosuapp.standin.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,11 +49,18 @@ public abstract class StandInTest {
         startServer(new File("stubs/data"));
     }
 
+    /**
+     * Stops the server; the screens a test left open stay registered with the app's one EventBus,
+     * so the next test gets a new one.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
             server.stop();
         }
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     /**
