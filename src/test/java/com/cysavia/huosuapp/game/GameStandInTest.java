@@ -64,9 +64,11 @@ abstract class GameStandInTest extends StandInTest {
         return data;
     }
 
-    protected static MainActivity openGameTab() {
+    /** Opens MainActivity and clicks its game tab; returns once the tab's views are built. */
+    protected static MainActivity openGameTab() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        stepUntil(() -> activity.findViewById(R.id.tab_game) != null);
         return activity;
     }
 
