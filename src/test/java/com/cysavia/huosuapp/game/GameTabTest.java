@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class GameTabTest extends GameStandInTest {
 
         assertTrue(row instanceof ClassifyCommonGameItem);
         assertEquals("Stand-in Heroes", text(row, R.id.tv_game_name));
-        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.iv_game_icon)).getDrawable());
+        assertNotNull(((ImageView) row.findViewById(R.id.iv_game_icon)).getDrawable());
         TagFlowLayout tags = row.findViewById(R.id.id_flowlayout);
         assertEquals("Hot", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("8.0折", text(row, R.id.tv_rate));
