@@ -4,7 +4,7 @@ import android.media.AudioTrack;
 import android.util.SparseArray;
 
 import com.huawei.cloudappsdk.callback.AudioDataCallback;
-import com.huawei.cloudappsdk.jniwrapper.OpusJNIWrapper;
+import com.huawei.cloudappsdk.standin.OpusJNIWrapper;
 import com.huawei.cloudappsdk.util2.PacketBuffer;
 import com.huawei.cloudappsdk.util2.Logger;
 

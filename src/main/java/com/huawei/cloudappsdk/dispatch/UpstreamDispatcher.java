@@ -1,7 +1,7 @@
 package com.huawei.cloudappsdk.dispatch;
 
 import com.huawei.cloudappsdk.callback.AudioDataCallback;
-import com.huawei.cloudappsdk.jniwrapper.JNIWrapper;
+import com.huawei.cloudappsdk.standin.JNIWrapper;
 import com.huawei.cloudappsdk.util2.Logger;
 
 import java.util.Map;

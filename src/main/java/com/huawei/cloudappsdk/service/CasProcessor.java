@@ -12,7 +12,7 @@ import com.huawei.cloudappsdk.util2.LogConfig;
 import com.huawei.cloudappsdk.util2.Logger;
 import com.huawei.cloudappsdk.dispatch.AudioDataListener;
 import com.huawei.cloudappsdk.dispatch.UpstreamDispatcher;
-import com.huawei.cloudappsdk.jniwrapper.JNIWrapper;
+import com.huawei.cloudappsdk.standin.JNIWrapper;
 import com.huawei.cloudappsdk.manager.CasConnectorInfo;
 import com.huawei.cloudappsdk.util.CryptoUtils;
 
