@@ -11,7 +11,6 @@
 package com.huawei.cloudappsdk.standin;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.view.Surface;
 
 import com.huawei.cloudappsdk.service.CasInteractiveStateCallback;
@@ -125,7 +124,11 @@ public class JNIWrapper {
         if (LOADED) {
             return com.huawei.cloudappsdk.jniwrapper.JNIWrapper.recvData(channelId, data, len);
         }
-        SystemClock.sleep(10);
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return 0;
     }
 

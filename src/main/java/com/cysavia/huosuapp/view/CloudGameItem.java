@@ -284,6 +284,7 @@ public class CloudGameItem extends RelativeLayout implements IGameLayout {
                             params.put("aes_key",data.getData().getParams().getAes_key());
                             params.put("auth_ts",data.getData().getParams().getAuth_ts());
                             params.put("token",data.getData().getParams().getToken());
+                            CloudAppManager.defaultManager().enableCtrlBtn(true);
                             CloudAppManager.defaultManager().startCloudApp(mActivity,params);
                         }
                     }

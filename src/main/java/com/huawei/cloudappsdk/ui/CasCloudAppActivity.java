@@ -1686,6 +1686,12 @@ public class CasCloudAppActivity extends FragmentActivity {
             if (MagnetManager.getInstance().getView() != null) {
                 MagnetManager.getInstance().getView().setbg(R.mipmap.circle);
                 MagnetManager.getInstance().getView().setMagnetViewListener(new MagnetListener());
+                MagnetManager.getInstance().getView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showQualityPopup();
+                    }
+                });
             }
         }
     }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
  * Floating button that follows the finger and, when let go, slides to the nearer side edge of
- * its parent. The listener gets the new bounds after every move.
+ * its parent. The listener gets the new bounds after every move; a tap without a move is a click.
  */
 public class MagnetView extends ImageView {
     private static final long SNAP_DURATION_MS = 200;
@@ -46,6 +47,12 @@ public class MagnetView extends ImageView {
                 notifyMoved();
                 break;
             case MotionEvent.ACTION_UP:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getRawX() - downRawX) < slop && Math.abs(event.getRawY() - downRawY) < slop) {
+                    performClick();
+                }
+                snapToEdge();
+                break;
             case MotionEvent.ACTION_CANCEL:
                 snapToEdge();
                 break;
