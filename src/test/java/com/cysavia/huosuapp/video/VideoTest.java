@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.bean.LoginBean;
+import com.cysavia.huosuapp.player.JZMediaManager;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.google.gson.Gson;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
+import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 
 /** What the discover and video tests share: the tabs, the login, and a display for the players. */
@@ -37,6 +39,8 @@ public abstract class VideoTest extends StandInTest {
     public void forgetLastPlayer() {
         // The player statics outlive a test in the same sandbox.
         Jzvd.CURRENT_JZVD = null;
+        JZMediaInterface.SAVED_SURFACE = null;
+        JZMediaManager.instance().positionInList = -1;
         Jzvd.WIFI_TIP_DIALOG_SHOWED = false;
         // The device is on wifi, so a player starts without asking about mobile data.
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

@@ -61,6 +61,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
 
     public void addList(List<CoverListBean.CoverBean> list) {
         this.list.addAll(list);
+        notifyItemRangeInserted(this.list.size() - list.size(), list.size());
     }
 
     public List<CoverListBean.CoverBean> getList() {
