@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -38,7 +39,8 @@ public class ChoiceTest extends VideoTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         Activity choice = Robolectric.buildActivity(ChoiceActivity.class, intent).setup().get();
         RecyclerView comments = choice.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> comments.getAdapter().getItemCount() == 3));
+        TextView likes = choice.findViewById(R.id.ll_bottom).findViewById(R.id.tv_like);
+        assertTrue(waitFor(() -> comments.getAdapter().getItemCount() == 3 && "12".equals(likes.getText().toString())));
         return choice;
     }
 
@@ -57,8 +59,9 @@ public class ChoiceTest extends VideoTest {
     public void likeCollectsTheVideo() throws Exception {
         logIn();
         Activity choice = openChoice();
-        choice.findViewById(R.id.ll_like).performClick();
-        TextView likes = choice.findViewById(R.id.tv_like);
+        View bottom = choice.findViewById(R.id.ll_bottom);
+        bottom.findViewById(R.id.ll_like).performClick();
+        TextView likes = bottom.findViewById(R.id.tv_like);
         assertTrue(waitFor(() -> "13".equals(likes.getText().toString())));
         assertEquals("501", server.getRequests("mi_like").get(0).params.get("mi_id"));
     }

@@ -80,4 +80,16 @@ public class CommentSheetTest extends VideoTest {
         assertEquals("Nice ship", server.getRequests("discuss_post").get(0).params.get("comment"));
         assertEquals("评论成功 K金+5", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        logIn();
+        openComments();
+        CommentDialog.commentDialog.getView().findViewById(R.id.ll_discuss).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.dialog_comment_et)).setText("   ");
+        reply.findViewById(R.id.dialog_comment_bt).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getRequests("discuss_post").isEmpty());
+    }
 }

@@ -21,6 +21,7 @@ import com.cysavia.huosuapp.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+
 import cn.jzvd.Jzvd;
 
 /** The discover tab: covers of videos, games and collections, paged, with likes. */

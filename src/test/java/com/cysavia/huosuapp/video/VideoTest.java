@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
@@ -36,7 +39,12 @@ public abstract class VideoTest extends StandInTest {
     static final String VIDEO_601 = "http://127.0.0.1:8080/video_601.mp4";
 
     @Before
-    public void forgetLastPlayer() {
+    public void forgetLastPlayer() throws Exception {
+        // ButterKnife turns clicks off until a posted task turns them on again; a test that ends
+        // before its looper runs that task leaves them off for the next.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         // The player statics outlive a test in the same sandbox.
         Jzvd.CURRENT_JZVD = null;
         JZMediaInterface.SAVED_SURFACE = null;
