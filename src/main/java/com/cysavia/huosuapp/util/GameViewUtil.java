@@ -73,18 +73,10 @@ public class GameViewUtil {
             }
             return;
         }
-        switch (status) {
-            case FileDownloadStatus.pending:
-            case FileDownloadStatus.started:
-            case FileDownloadStatus.connected:
-            case FileDownloadStatus.progress:
-            case FileDownloadStatus.retry:
-            case FileDownloadStatus.warn:
-                FileDownloader.getImpl().pause(model.getId());
-                break;
-            default:
-                TasksManager.getImpl().startTask(model, listener);
-                break;
+        if (FileDownloadStatus.isIng(status) || status == FileDownloadStatus.warn) {
+            FileDownloader.getImpl().pause(model.getId());
+        } else {
+            TasksManager.getImpl().startTask(model, listener);
         }
     }
 
