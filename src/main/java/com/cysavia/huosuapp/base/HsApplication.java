@@ -76,6 +76,10 @@ public class HsApplication extends BaseApplication {
         return isDown;
     }
 
+    public void setIsDown(int isDown) {
+        this.isDown = isDown;
+    }
+
     public KCoinRedBean.DataBean getkCoinRed() {
         return kCoinRed;
     }

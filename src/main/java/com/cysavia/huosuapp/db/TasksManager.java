@@ -18,6 +18,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.welvivex.application.BaseApplication;
+import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownInstallSuccessEvent;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
 import com.cysavia.huosuapp.bean.TasksManagerModel;
@@ -254,6 +255,19 @@ public class TasksManager {
         return values;
     }
 
+    /**
+     * Tells the app how many tasks are downloading, for the download marker of the game tab.
+     */
+    private void countDownloads() {
+        int running = 0;
+        for (TasksManagerModel model : getAllTasks()) {
+            if (FileDownloadStatus.isIng(FileDownloader.getImpl().getStatus(model.getId(), model.getPath()))) {
+                running++;
+            }
+        }
+        ((HsApplication) HsApplication.getInstance()).setIsDown(running);
+    }
+
     private static void postStatusChange(TasksManagerModel model) {
         EventBus.getDefault().post(new DownStatusChangeEvent(model.getId(), model.getGameId(), null));
     }
@@ -281,6 +295,7 @@ public class TasksManager {
 
         @Override
         public void onTaskStarted(BaseDownloadTask task) {
+            countDownloads();
             TasksManagerModel model = getTaskModelById(task.getId());
             if (model != null) {
                 postStatusChange(model);
@@ -289,6 +304,7 @@ public class TasksManager {
 
         @Override
         public void onTaskOver(BaseDownloadTask task) {
+            countDownloads();
             TasksManagerModel model = getTaskModelById(task.getId());
             if (model == null) {
                 return;
