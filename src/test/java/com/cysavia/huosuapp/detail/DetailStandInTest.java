@@ -1,0 +1,153 @@
+package com.cysavia.huosuapp.detail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.StandInTest;
+import com.cysavia.huosuapp.adapter.GameNoteAdapter;
+import com.cysavia.huosuapp.base.HsApplication;
+import com.cysavia.huosuapp.bean.GameBean;
+import com.cysavia.huosuapp.bean.TasksManagerModel;
+import com.cysavia.huosuapp.db.TasksManager;
+import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.i.IFileDownloadIPCService;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * The detail area's tests: each starts as a new process would (no download tasks), with
+ * FileDownloader's download service bound the way Android would bind it, and the real-build flag
+ * that the open-app answer sets.
+ */
+public abstract class DetailStandInTest extends StandInTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private IFileDownloadIPCService downloadService;
+
+    @Before
+    public void newProcess() {
+        // TasksManager is a singleton of the process: each test starts as a new process would.
+        ReflectionHelpers.setStaticField(TasksManager.class, "impl", null);
+        ((HsApplication) RuntimeEnvironment.getApplication()).setIsReal(1);
+    }
+
+    /**
+     * Makes FileDownloader's download service, which Robolectric does not start, and answers the
+     * app's bind with it as Android would. Only one test of a run may download: FileDownloader's
+     * singletons, shared here with the in-process service, do not start over for a second one.
+     */
+    protected void connectDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get()
+                .onBind(new Intent());
+        downloadService = IFileDownloadIPCService.Stub.asInterface(binder);
+        // The service runs in its own process on a phone; here it shares the app's, whose
+        // download messages go back to the app's tasks as they do there.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    @After
+    public void endProcess() {
+        if (downloadService != null) {
+            FileDownloader.getImpl().unBindService();
+        }
+    }
+
+    /**
+     * Waits until the download service's thread of the game's task has ended: a paused task
+     * whose request was held still waits for the answer, and resuming it before that does nothing.
+     */
+    protected void waitForDownloadThread(String gameId) throws Exception {
+        TasksManagerModel model = TasksManager.getImpl().getTaskModelByGameId(gameId);
+        assertTrue(waitFor(() -> !downloadService.checkDownloading(model.getUrl(), model.getPath())));
+    }
+
+    /** Starts the server on a copy of stubs/data where the named file holds the given text. */
+    protected File startServerWith(String name, String text) throws IOException {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        startServer(data);
+        return data;
+    }
+
+    /**
+     * A client that sent only part of its request: the stand-in answers one request at a time,
+     * so the app's requests wait until this socket closes.
+     */
+    protected Socket holdServer() throws Exception {
+        Socket socket = new Socket("127.0.0.1", server.getPort());
+        OutputStream out = socket.getOutputStream();
+        out.write("POST /busy HTTP/1.1\r\nHost: stand-in\r\nContent-Length: 100\r\n\r\nab".getBytes());
+        out.flush();
+        Thread.sleep(200);
+        return socket;
+    }
+
+    /** The detail screen of game 1, as a game list opens it, once the game has loaded. */
+    protected GameDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("gameId", "1");
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        final TextView name = detail.findViewById(R.id.tv_game_name);
+        assertTrue(waitFor(() -> "Stand-in Heroes".equals(name.getText().toString())));
+        return detail;
+    }
+
+    /** Taps a game tag of a GameNoteAdapter list and returns the intent it starts. */
+    protected Intent tapGameTag(String id, String name) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView tags = new RecyclerView(host);
+        host.setContentView(tags);
+        tags.setLayoutManager(new LinearLayoutManager(host));
+        GameBean.NoteBean note = new GameBean.NoteBean();
+        note.setId(id);
+        note.setName(name);
+        ArrayList<GameBean.NoteBean> notes = new ArrayList<>();
+        notes.add(note);
+        tags.setAdapter(new GameNoteAdapter(notes));
+        layout(tags);
+        tags.getChildAt(0).findViewById(R.id.iv_game_note).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    protected static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+    }
+}
