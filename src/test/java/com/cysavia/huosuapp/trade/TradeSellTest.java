@@ -1,0 +1,121 @@
+package com.cysavia.huosuapp.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.standin.StandInServer;
+import com.cysavia.huosuapp.ui.BusinessActivity;
+import com.cysavia.huosuapp.ui.BusinessSubmitActivity;
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/** Selling an account: the three steps of BusinessSubmitActivity, the SMS code, the upload. */
+public class TradeSellTest extends TradeTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sellButtonOpensFormWhichUploadsListingWithPictures() throws Exception {
+        startServer();
+        login();
+        Activity list = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+        tap(list.findViewById(R.id.ll_business));
+        assertTrue(stepUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(BusinessSubmitActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity sell = Robolectric.buildActivity(BusinessSubmitActivity.class, opened).setup().get();
+        assertTrue(stepUntil(() -> "138****5678".equals(text(sell, R.id.tv_phone))));
+        tap(sell.findViewById(R.id.btn_one));
+        tap(sell.findViewById(R.id.btn_done));
+        assertEquals("请先选择游戏", ShadowToast.getTextOfLatestToast());
+
+        tap(sell.findViewById(R.id.rl_game));
+        assertTrue(stepUntil(() -> ShadowDialog.getLatestDialog() != null));
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.rv_business_game);
+        layout(games, 600);
+        games.getChildAt(0).performClick();
+        assertEquals("Stand-in Heroes", text(sell, R.id.tv_name));
+        assertEquals(View.VISIBLE, sell.findViewById(R.id.ll_info2).getVisibility());
+
+        RecyclerView info = sell.findViewById(R.id.recyclerinfo);
+        layout(info, 600);
+        ((EditText) info.getChildAt(0).findViewById(R.id.et_info_value)).setText("50");
+        type(sell, R.id.et_sever, "S1");
+        type(sell, R.id.et_price, "100");
+        assertEquals("出售帐号平台收取5%的手续费，交易成功后获得95.00元", text(sell, R.id.tv_realprice));
+        type(sell, R.id.et_desc, "Level 50");
+
+        tap(sell.findViewById(R.id.btn_getCode));
+        assertTrue(stepUntil(() -> "重新发送(60)".equals(text(sell, R.id.btn_getCode))));
+        StandInServer.Request sms = server.getRequests("smscode_send").get(0);
+        assertEquals("2", sms.params.get("type"));
+        assertNotEquals("13812345678", sms.params.get("mobile"));
+        assertFalse(sell.findViewById(R.id.btn_getCode).isEnabled());
+        type(sell, R.id.et_code, "1234");
+        type(sell, R.id.et_qq, "123456");
+        type(sell, R.id.et_payname, "Li");
+        type(sell, R.id.et_payaccount, "li@example.com");
+
+        tap(sell.findViewById(R.id.btn_two));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        // The add tile opens the served PictureSelector; its answer comes back to its listener.
+        RecyclerView pictures = sell.findViewById(R.id.recycler);
+        layout(pictures, 300);
+        pictures.getChildAt(0).performClick();
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(),
+                shadowOf(sell).getNextStartedActivity().getComponent().getClassName());
+        File picture = folder.newFile("shot.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setFileName("shot.png");
+        media.setMimeType("image/png");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        tap(sell.findViewById(R.id.btn_two));
+        assertTrue(stepUntil(() -> sell.findViewById(R.id.ll_info3).getVisibility() == View.VISIBLE));
+        StandInServer.Request upload = server.getRequests("busuness_game").get(0);
+        assertEquals("POST", upload.method);
+        assertTrue(upload.headers.get("content-type").startsWith("multipart/form-data"));
+        assertEquals("standin-token", upload.headers.get("hs-token"));
+        assertEquals(View.GONE, sell.findViewById(R.id.rl_done).getVisibility());
+    }
+}
