@@ -16,9 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.bean.BusinessGameSendInfoBean;
+import com.cysavia.huosuapp.http.AppApi;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.BusinessActivity;
 import com.cysavia.huosuapp.ui.BusinessSubmitActivity;
+import com.cysavia.huosuapp.util.HttpUtil;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -46,6 +49,17 @@ public class TradeSellTest extends TradeTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private LocalMedia picture() throws Exception {
+        File picture = folder.newFile();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setFileName("shot.png");
+        media.setMimeType("image/png");
+        return media;
     }
 
     @Test
@@ -100,14 +114,7 @@ public class TradeSellTest extends TradeTestBase {
         pictures.getChildAt(0).performClick();
         assertEquals(PictureSelectorWeChatStyleActivity.class.getName(),
                 shadowOf(sell).getNextStartedActivity().getComponent().getClassName());
-        File picture = folder.newFile("shot.png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        media.setFileName("shot.png");
-        media.setMimeType("image/png");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picture()));
         assertEquals(2, pictures.getAdapter().getItemCount());
 
         tap(sell.findViewById(R.id.btn_two));
@@ -117,5 +124,78 @@ public class TradeSellTest extends TradeTestBase {
         assertTrue(upload.headers.get("content-type").startsWith("multipart/form-data"));
         assertEquals("standin-token", upload.headers.get("hs-token"));
         assertEquals(View.GONE, sell.findViewById(R.id.rl_done).getVisibility());
+    }
+
+    @Test
+    public void refusedUploadShowsServerMessageAndKeepsTheForm() throws Exception {
+        startServer(dataWithUpload("{\"code\":400,\"msg\":\"验证码错误\",\"data\":null}"));
+        login();
+        Activity sell = Robolectric.buildActivity(BusinessSubmitActivity.class).setup().get();
+        assertTrue(stepUntil(() -> "138****5678".equals(text(sell, R.id.tv_phone))));
+        tap(sell.findViewById(R.id.btn_one));
+        tap(sell.findViewById(R.id.rl_game));
+        assertTrue(stepUntil(() -> ShadowDialog.getLatestDialog() != null));
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.rv_business_game);
+        layout(games, 600);
+        games.getChildAt(0).performClick();
+        for (int id : new int[]{R.id.et_sever, R.id.et_price, R.id.et_desc, R.id.et_code, R.id.et_qq,
+                R.id.et_payname, R.id.et_payaccount}) {
+            type(sell, id, "1");
+        }
+        tap(sell.findViewById(R.id.btn_two));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        RecyclerView pictures = sell.findViewById(R.id.recycler);
+        layout(pictures, 300);
+        pictures.getChildAt(0).performClick();
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picture()));
+        tap(sell.findViewById(R.id.btn_done));
+        assertTrue(stepUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, sell.findViewById(R.id.ll_info2).getVisibility());
+        assertEquals(View.GONE, sell.findViewById(R.id.ll_info3).getVisibility());
+    }
+
+    @Test
+    public void uploadReportsItsProgressToTheEnd() throws Exception {
+        startServer();
+        final long[] last = new long[2];
+        final boolean[] done = new boolean[1];
+        BusinessGameSendInfoBean bean = new BusinessGameSendInfoBean();
+        bean.setApp_id("1");
+        bean.setServer_name("S1");
+        bean.setAmount("100");
+        bean.setRemarks("Level 50");
+        bean.setMobile("13812345678");
+        bean.setSmscode("1234");
+        bean.setQq("123456");
+        bean.setName("Li");
+        bean.setZfb("li@example.com");
+        bean.setInfo("50|");
+        HttpUtil.postImg(AppApi.BUSUNESS_GAME, bean, (sent, total, end) -> {
+            last[0] = sent;
+            last[1] = total;
+            done[0] |= end;
+        }, new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                response.close();
+            }
+        }, Collections.singletonList(picture()));
+        assertTrue(stepUntil(() -> done[0] && !server.getRequests("busuness_game").isEmpty()));
+        assertTrue(last[1] > 3);
+        assertEquals(last[1], last[0]);
+        assertEquals(String.valueOf(last[1]), server.getRequests("busuness_game").get(0).headers.get("content-length"));
+    }
+
+    private File dataWithUpload(String answer) throws Exception {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, "busuness_game.json").toPath(), answer.getBytes("UTF-8"));
+        return data;
     }
 }
