@@ -24,7 +24,11 @@ public class PointsTest extends PointsTestBase {
         assertEquals("standin-token", server.getRequests("get_user_points").get(0).headers.get("hs-token"));
         assertEquals(5, rows.getAdapter().getItemCount());
         assertEquals("每日签到", text(rows.getChildAt(1), R.id.option_name));
-        assertEquals("1", text(rows.getChildAt(1), R.id.redpoint_img));
+        // the red dots come with the red_point answer, which may arrive after the balance
+        assertTrue(waitFor(() -> {
+            layout(rows);
+            return "1".equals(text(rows.getChildAt(1), R.id.redpoint_img));
+        }));
         // more than 99 new points show as "..."
         assertEquals("...", text(rows.getChildAt(2), R.id.redpoint_img));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.redpoint_img).getVisibility());

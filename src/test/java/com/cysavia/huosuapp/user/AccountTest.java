@@ -27,9 +27,15 @@ import org.robolectric.Robolectric;
 /** The user centre's account screens: safety, balance, coupons and gifts. */
 public class AccountTest extends UserStandInTest {
 
-    private static <T extends Activity> T open(Activity centre, int grid, int position, Class<T> type) {
-        tap(UserCenterTest.item(centre, grid, position));
-        Intent intent = shadowOf(centre).getNextStartedActivity();
+    private static <T extends Activity> T open(Activity centre, int grid, int position, Class<T> type) throws Exception {
+        // the centre rebuilds its grids as its answers come in; a tap during a rebuild hits no item
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            tap(UserCenterTest.item(centre, grid, position));
+            started[0] = shadowOf(centre).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Intent intent = started[0];
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
