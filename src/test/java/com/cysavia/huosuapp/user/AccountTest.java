@@ -28,14 +28,7 @@ import org.robolectric.Robolectric;
 public class AccountTest extends UserStandInTest {
 
     private static <T extends Activity> T open(Activity centre, int grid, int position, Class<T> type) throws Exception {
-        // the centre rebuilds its grids as its answers come in; a tap during a rebuild hits no item
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            tap(UserCenterTest.item(centre, grid, position));
-            started[0] = shadowOf(centre).getNextStartedActivity();
-            return started[0] != null;
-        });
-        Intent intent = started[0];
+        Intent intent = UserCenterTest.tapItem(centre, grid, position);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -43,8 +43,9 @@ public class ProfileTest extends UserStandInTest {
     public void changingTheNicknameSendsItAndShowsTheServersName() throws Exception {
         startServer();
         Activity centre = UserCenterTest.openUserCenter();
-        tap(UserCenterTest.item(centre, R.id.bottom_recyclerView, 1));
-        NickNameActivity nick = next(centre, NickNameActivity.class);
+        Intent intent = UserCenterTest.tapItem(centre, R.id.bottom_recyclerView, 1);
+        assertEquals(NickNameActivity.class.getName(), intent.getComponent().getClassName());
+        NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class, intent).setup().get();
         ((EditText) nick.findViewById(R.id.et_nickname)).setText("星星Star1");
         tap(nick.findViewById(R.id.btn_nickname));
         assertTrue(waitFor(nick::isFinishing));

@@ -51,6 +51,20 @@ public class UserCenterTest extends UserStandInTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * Taps a grid's item and returns what it starts; the centre rebuilds its grids as its answers
+     * come in, and a tap during a rebuild hits no item, so the tap is made again.
+     */
+    static Intent tapItem(Activity centre, int grid, int position) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            tap(item(centre, grid, position));
+            started[0] = shadowOf(centre).getNextStartedActivity();
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
     /** The red dot of the top grid's item at position, as shown. */
     private static String badge(Activity centre, int position) {
         return ((TextView) item(centre, R.id.top_recyclerView, position).findViewById(R.id.redpoint_img)).getText().toString();
@@ -95,9 +109,8 @@ public class UserCenterTest extends UserStandInTest {
     public void switchingAccountOpensTheLoginForTheSameTab() throws Exception {
         startServer();
         Activity centre = openUserCenter();
-        tap(item(centre, R.id.bottom_recyclerView, 3));
+        Intent login = tapItem(centre, R.id.bottom_recyclerView, 3);
         assertTrue(centre.isFinishing());
-        Intent login = shadowOf(centre).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, login.getIntExtra("type", -1));
         assertEquals("player01", ((EditText) Robolectric.buildActivity(LoginActivity.class, login).setup().get()
