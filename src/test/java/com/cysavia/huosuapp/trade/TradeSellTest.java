@@ -112,8 +112,12 @@ public class TradeSellTest extends TradeTestBase {
         RecyclerView pictures = sell.findViewById(R.id.recycler);
         layout(pictures, 300);
         pictures.getChildAt(0).performClick();
-        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(),
-                shadowOf(sell).getNextStartedActivity().getComponent().getClassName());
+        // a permission request the picker may make first starts an intent with no component
+        Intent picker = shadowOf(sell).getNextStartedActivity();
+        while (picker.getComponent() == null) {
+            picker = shadowOf(sell).getNextStartedActivity();
+        }
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), picker.getComponent().getClassName());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(picture()));
         assertEquals(2, pictures.getAdapter().getItemCount());
 

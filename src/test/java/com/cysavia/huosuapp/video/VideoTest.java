@@ -60,9 +60,19 @@ public abstract class VideoTest extends StandInTest {
     static View openTab(FragmentActivity activity, int index) throws Exception {
         ViewGroup tabs = activity.findViewById(R.id.ll_tabs);
         tabs.getChildAt(index).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
+        waitFor(() -> tabView(activity) != null);
+        return tabView(activity);
+    }
+
+    /** The view of the tab opened last (Glide may add a fragment of its own, with no view). */
+    private static View tabView(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+        for (int i = fragments.size() - 1; i > 0; i--) {
+            if (fragments.get(i).getView() != null) {
+                return fragments.get(i).getView();
+            }
+        }
+        return null;
     }
 
     /** Logs in as the app does with the login answer. */
