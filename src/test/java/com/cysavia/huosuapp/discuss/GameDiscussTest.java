@@ -183,6 +183,9 @@ public class GameDiscussTest extends StandInTest {
         send(openCommentDialog(), "Great game");
         assertTrue(waitFor(() -> server.getRequests("game_discuss_list").size() == 2
                 && list.getAdapter().getItemCount() == 2));
+        // the list held two rows before the reload too: let the reload's answer arrive
+        Thread.sleep(300);
+        waitFor(() -> true);
 
         scrollToBottom();
         assertTrue(waitFor(() -> server.getRequests("game_discuss_list").size() == 3));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -111,9 +112,11 @@ public class TradeSellTest extends TradeTestBase {
         // The add tile opens the served PictureSelector; its answer comes back to its listener.
         RecyclerView pictures = sell.findViewById(R.id.recycler);
         layout(pictures, 300);
+        shadowOf(sell.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         pictures.getChildAt(0).performClick();
-        // a permission request the picker may make first starts an intent with no component
         Intent picker = shadowOf(sell).getNextStartedActivity();
+        // a permission request may come first, as an intent with no component
         while (picker.getComponent() == null) {
             picker = shadowOf(sell).getNextStartedActivity();
         }
