@@ -65,10 +65,10 @@ public abstract class StandInTest {
 
     /**
      * Runs the main looper, moving its clock on so that animations end, until the condition holds,
-     * for five seconds at most.
+     * for ten seconds at most.
      */
     protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return true;

@@ -23,6 +23,7 @@ import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.BusinessActivity;
 import com.cysavia.huosuapp.ui.BusinessSubmitActivity;
 import com.cysavia.huosuapp.util.HttpUtil;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -114,6 +116,10 @@ public class TradeSellTest extends TradeTestBase {
         layout(pictures, 300);
         shadowOf(sell.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the picker ignores a start within 800 ms of the last one, which an earlier test may have made
+        Field lastStart = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastStart.setAccessible(true);
+        lastStart.setLong(null, 0);
         pictures.getChildAt(0).performClick();
         Intent picker = shadowOf(sell).getNextStartedActivity();
         // a permission request may come first, as an intent with no component
