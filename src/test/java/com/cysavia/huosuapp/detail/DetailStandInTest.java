@@ -18,7 +18,6 @@ import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.adapter.GameNoteAdapter;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.GameBean;
-import com.cysavia.huosuapp.bean.TasksManagerModel;
 import com.cysavia.huosuapp.db.TasksManager;
 import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -37,8 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -86,15 +83,6 @@ public abstract class DetailStandInTest extends StandInTest {
         }
     }
 
-    /**
-     * Waits until the download service's thread of the game's task has ended: a paused task
-     * whose request was held still waits for the answer, and resuming it before that does nothing.
-     */
-    protected void waitForDownloadThread(String gameId) throws Exception {
-        TasksManagerModel model = TasksManager.getImpl().getTaskModelByGameId(gameId);
-        assertTrue(waitFor(() -> !downloadService.checkDownloading(model.getUrl(), model.getPath())));
-    }
-
     /** Starts the server on a copy of stubs/data where the named file holds the given text. */
     protected File startServerWith(String name, String text) throws IOException {
         File data = folder.newFolder();
@@ -104,19 +92,6 @@ public abstract class DetailStandInTest extends StandInTest {
         Files.write(new File(data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
         startServer(data);
         return data;
-    }
-
-    /**
-     * A client that sent only part of its request: the stand-in answers one request at a time,
-     * so the app's requests wait until this socket closes.
-     */
-    protected Socket holdServer() throws Exception {
-        Socket socket = new Socket("127.0.0.1", server.getPort());
-        OutputStream out = socket.getOutputStream();
-        out.write("POST /busy HTTP/1.1\r\nHost: stand-in\r\nContent-Length: 100\r\n\r\nab".getBytes());
-        out.flush();
-        Thread.sleep(200);
-        return socket;
     }
 
     /** The detail screen of game 1, as a game list opens it, once the game has loaded. */

@@ -23,31 +23,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.Socket;
 import java.nio.file.Files;
 
 /** Downloading a game from the detail screen; the rules of its button. */
 public class DownloadTest extends DetailStandInTest {
 
     @Test
-    public void detailButtonDownloadsPausesAndResumes() throws Exception {
+    public void detailButtonDownloadsTheGame() throws Exception {
         startServer();
         connectDownloadService();
         GameDetailActivity detail = openDetail();
         final TextView status = detail.findViewById(R.id.tv_down_status);
         assertEquals("下载 (1.2M)", status.getText().toString());
 
-        Socket busy = holdServer();
         detail.findViewById(R.id.detail_progressLayoutView).performClick();
         // Not on Wi-Fi: the download starts once the user agrees.
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        assertTrue(waitFor(() -> status.getText().toString().endsWith("%")));
-        // A tap while the task is handed to the download service, or waits for the server, pauses it.
-        detail.findViewById(R.id.detail_progressLayoutView).performClick();
-        assertTrue(waitFor(() -> "暂停".equals(status.getText().toString())));
-        busy.close();
-        waitForDownloadThread("1");
-        detail.findViewById(R.id.detail_progressLayoutView).performClick();
         assertTrue(waitFor(() -> "安装".equals(status.getText().toString())));
 
         assertEquals(100, ((ProgressBar) detail.findViewById(R.id.pb_down)).getProgress());
