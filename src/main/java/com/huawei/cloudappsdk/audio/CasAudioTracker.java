@@ -308,8 +308,8 @@ public class CasAudioTracker implements AudioDataCallback {
                 return;
             }
 
-            int userSize = packet.getSize();
-            byte[] inputBuffer = packet.getBytes(userSize);
+            int userSize = packet.size();
+            byte[] inputBuffer = packet.read(userSize);
             // Sized in shorts from the byte count, so it holds twice as many samples as the track
             // buffer bytes.
             short[] outputBuffer = new short[this.bufferSizeInBytes];

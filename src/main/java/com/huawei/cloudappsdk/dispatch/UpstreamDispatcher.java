@@ -108,13 +108,6 @@ public class UpstreamDispatcher {
     }
 
     /**
-     * Same as addCallback.
-     */
-    public void register(Byte type, AudioDataListener callback) {
-        addCallback(type, callback);
-    }
-
-    /**
      * Registers an audio callback: each packet of this type is passed to its onAudioData.
      */
     public void register(Byte type, final AudioDataCallback callback) {
@@ -124,20 +117,6 @@ public class UpstreamDispatcher {
                 callback.onAudioData(pkt);
             }
         });
-    }
-
-    /**
-     * Same as removeCallback.
-     */
-    public void unregister(Byte type) {
-        removeCallback(type);
-    }
-
-    /**
-     * Same as start3.
-     */
-    public void start() {
-        start3();
     }
 
     /**

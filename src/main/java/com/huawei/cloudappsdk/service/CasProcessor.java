@@ -219,7 +219,7 @@ public class CasProcessor extends ICASAidlInterface.Stub {
             Logger.error(TAG, "failed to getCanonicalPath");
             return;
         }
-        LogConfig.setPath(casLogPath);
+        LogConfig.setLogDirectory(casLogPath);
 
         JNIWrapper.setLogEnable(true);
         // The native layer gets the raw path, while the Java logger gets the canonical one.
@@ -343,10 +343,10 @@ public class CasProcessor extends ICASAidlInterface.Stub {
 
         // Packet types: 9 is rotation, 18 is custom data, 2 is audio. Each call creates new
         // receivers, so stopJniRecv should run before it is called again.
-        mUpstreamReceiveDispatcher.register((byte) 9, mNewRotationDirPkt);
-        mUpstreamReceiveDispatcher.register((byte) 18, mNewCustomDataPkt);
+        mUpstreamReceiveDispatcher.addCallback((byte) 9, mNewRotationDirPkt);
+        mUpstreamReceiveDispatcher.addCallback((byte) 18, mNewCustomDataPkt);
         mUpstreamReceiveDispatcher.register((byte) 2, mAudioTrackerCallback);
-        mUpstreamReceiveDispatcher.start();
+        mUpstreamReceiveDispatcher.start3();
         CasAudioTracker.setMuted(false);
 
         return true;
@@ -365,8 +365,8 @@ public class CasProcessor extends ICASAidlInterface.Stub {
         // dropped together with the dispatcher.
         CasAudioTracker.setMuted(true);
         if (mUpstreamReceiveDispatcher != null) {
-            mUpstreamReceiveDispatcher.unregister((byte) 2);
-            mUpstreamReceiveDispatcher.unregister((byte) 9);
+            mUpstreamReceiveDispatcher.removeCallback((byte) 2);
+            mUpstreamReceiveDispatcher.removeCallback((byte) 9);
             mUpstreamReceiveDispatcher.stop();
             mAudioTrackerCallback.release();
             mUpstreamReceiveDispatcher = null;

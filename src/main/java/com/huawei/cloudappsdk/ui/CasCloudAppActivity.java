@@ -1240,7 +1240,7 @@ public class CasCloudAppActivity extends FragmentActivity {
         DialogBuilder builder = new DialogBuilder(this);
         EmptyClickListener clickEvent = new EmptyClickListener();
         builder.setTitle(R.string.cas_game_quit_app_tip_message);
-        builder.setView(uiLevelView);
+        builder.setCustomView(uiLevelView);
         builder.setNegativeButton("取消", clickEvent);
         builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
             @Override

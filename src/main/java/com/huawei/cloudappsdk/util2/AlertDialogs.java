@@ -49,13 +49,6 @@ public class AlertDialogs extends Dialog {
 			return this;
 		}
 
-		/**
-		 * Same as setCustomView.
-		 */
-		public DialogBuilder setView(View view) {
-			return setCustomView(view);
-		}
-
 		public DialogBuilder setTitle(int title) {
 			this.title = (String) context.getText(title);
 			return this;

@@ -76,11 +76,4 @@ public final class LogConfig {
 		Logger.setLevel(enable ? level.androidLogLevel : Integer.MAX_VALUE);
 	}
 
-	/**
-	 * Same as setLogDirectory.
-	 */
-	public static void setPath(String path){
-		setLogDirectory(path);
-	}
-
 }

@@ -27,15 +27,4 @@ public class PacketBuffer {
 		position += n;
 		return b;
 	}
-
-	public int getSize() {
-		return size();
-	}
-
-	/**
-	 * Same as read: returns the next n bytes and moves past them.
-	 */
-	public byte[] getBytes(int n) {
-		return read(n);
-	}
 }
