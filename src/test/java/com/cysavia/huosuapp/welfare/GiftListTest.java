@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.adapter.GiftRcyAdapter;
 import com.cysavia.huosuapp.ui.welfare.GiftListAcvitity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The gift lists, opened from the welfare tab's gift tile, and taking a gift code. */
 public class GiftListTest extends WelfareTestBase {
@@ -93,6 +96,27 @@ public class GiftListTest extends WelfareTestBase {
         assertEquals("STANDIN-GIFT-0000", text(dialog, R.id.tv_code));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_tao_tip).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_way).getVisibility());
+    }
+
+    /**
+     * The gift answers only give gift rows; a header row (recommend, today, yesterday, history) shows
+     * while its list was handed over by notifyDataChanged(list, type), which nothing in the app calls.
+     */
+    @Test
+    public void headerRowsShowOnlyForTheListsHandedOver() throws Exception {
+        startServer();
+        RecyclerView list = openGiftList(1);
+        GiftRcyAdapter adapter = (GiftRcyAdapter) list.getAdapter();
+        assertEquals(GiftRcyAdapter.TYPE_OTHER, adapter.getItemViewType(0));
+        adapter.notifyDataChanged(adapter.getData().subList(0, 1), GiftRcyAdapter.TYPE_TODAY);
+        adapter.notifyDataChanged(new ArrayList<>(), GiftRcyAdapter.TYPE_HISTORY);
+        layout(list);
+        assertEquals(4, adapter.getItemCount());
+        assertEquals("今日", text(list.getChildAt(0), R.id.iv_hot_title));
+        assertEquals(1, ((RecyclerView) list.getChildAt(0).findViewById(R.id.rec_game_grid)).getChildCount());
+        assertEquals("历史", text(list.getChildAt(1), R.id.iv_hot_title));
+        assertEquals("Daily pack", text(list.getChildAt(2), R.id.tv_gift_name));
+        assertEquals("Starter pack", text(list.getChildAt(3), R.id.tv_gift_name));
     }
 
     @Test

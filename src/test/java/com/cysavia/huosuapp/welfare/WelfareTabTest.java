@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.adapter.WelfareAdapter;
+import com.cysavia.huosuapp.bean.WelfareBean;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.login.LoginActivity;
+import com.cysavia.huosuapp.ui.web.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 
 /** The welfare tab: banner, mission, coupon and recommended gifts from welfare_list. */
 public class WelfareTabTest extends WelfareTestBase {
@@ -55,6 +60,23 @@ public class WelfareTabTest extends WelfareTestBase {
         assertEquals("STANDIN-GIFT-0001", text(dialog.findViewById(android.R.id.content), R.id.tv_code));
         assertEquals("使用方法：Enter the code in the game", text(dialog.findViewById(android.R.id.content), R.id.tv_way));
         assertEquals("使用", text(gift, R.id.btn_download));
+    }
+
+    /** Nothing in the app hands activities over (WelfareFragment passes types 1, 2, 4, 5 only); given here as the adapter takes them. */
+    @Test
+    public void activityTileOpensItsPage() throws Exception {
+        startServer();
+        RecyclerView list = openWelfareTab();
+        WelfareBean.ActiveBean active = new WelfareBean.ActiveBean();
+        active.setUrl("active.html");
+        ((WelfareAdapter) list.getAdapter()).notifyDataChanged(Collections.singletonList(active), WelfareAdapter.TYPE_ACTIVE);
+        layout(list);
+        RecyclerView tiles = list.getChildAt(2).findViewById(R.id.option_rcy);
+        assertEquals(1, tiles.getChildCount());
+        tiles.getChildAt(0).findViewById(R.id.iv_game_icon).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("active.html", web.getStringExtra(WebViewActivity.URL));
     }
 
     @Test
