@@ -1,36 +1,33 @@
 package com.cysavia.huosuapp.db;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * The accounts that have logged in on this device, with their passwords, so the login screen can
- * fill in the last one and offer the others. They are kept in the app's private preferences as
- * one JSON list, the account saved last first; saving a name again updates its password and
- * moves it to the front.
+ * fill in the last one and offer the others. They are kept in the app's SQLite database
+ * userlogin.db, one row per name; the row saved last has the highest id and comes first. Saving
+ * a name again replaces its row, so it takes the new password and moves to the front.
  */
 public class UserLoginInfodao {
 
-    private static final String PREFS_NAME = "user_login";
-    private static final String KEY_USERS = "users";
+    private static final String DATABASE_NAME = "userlogin.db";
+    private static final String TABLE_NAME = "userlogin";//定义表名称
+    private static final int DB_VERSION = 1;
 
     private static UserLoginInfodao instance;
 
     private final Context appContext;
-    private final SharedPreferences preferences;
-    private final Gson gson = new Gson();
+    private final SQLiteDatabase db;
 
     private UserLoginInfodao(Context appContext) {
         this.appContext = appContext;
-        preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        db = new UserLoginInfoDBOpenHelper(appContext).getWritableDatabase();
     }
 
     /**
@@ -45,89 +42,70 @@ public class UserLoginInfodao {
     }
 
     /**
-     * Stores the account as the latest one logged in, in place of an older entry of the same name.
+     * Stores the account as the latest one logged in, in place of an older row of the same name.
      */
     public synchronized void saveUserLoginInfo(String username, String password) {
-        List<Account> accounts = read();
-        remove(accounts, username);
-        accounts.add(0, new Account(username, password));
-        write(accounts);
+        db.execSQL("INSERT OR REPLACE INTO " + TABLE_NAME + " (username, password) VALUES (?, ?)",
+                new Object[]{username, password});
     }
 
     /**
      * The account saved last, or null when none is stored.
      */
     public synchronized UserInfo getUserInfoLast() {
-        List<Account> accounts = read();
-        return accounts.isEmpty() ? null : accounts.get(0).toUserInfo();
+        List<UserInfo> users = query(" LIMIT 1");
+        return users.isEmpty() ? null : users.get(0);
     }
 
     /**
      * Every stored account, the one saved last first.
      */
     public synchronized List<UserInfo> getUserLoginInfo() {
-        List<UserInfo> users = new ArrayList<>();
-        for (Account account : read()) {
-            users.add(account.toUserInfo());
-        }
-        return users;
+        return query("");
     }
 
     /**
      * Forgets the account of that name.
      */
     public synchronized void deleteUserLoginByName(String username) {
-        List<Account> accounts = read();
-        if (remove(accounts, username)) {
-            write(accounts);
-        }
+        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE username = ?", new Object[]{username});
     }
 
-    private List<Account> read() {
-        String json = preferences.getString(KEY_USERS, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
+    private List<UserInfo> query(String limit) {
+        List<UserInfo> users = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT id, username, password FROM " + TABLE_NAME + " ORDER BY id DESC" + limit, null);
         try {
-            List<Account> accounts = gson.fromJson(json, new TypeToken<List<Account>>() {
-            }.getType());
-            return accounts == null ? new ArrayList<Account>() : accounts;
-        } catch (JsonParseException e) {
-            // Unreadable: start again with no accounts.
-            return new ArrayList<>();
-        }
-    }
-
-    private void write(List<Account> accounts) {
-        preferences.edit().putString(KEY_USERS, gson.toJson(accounts)).apply();
-    }
-
-    private static boolean remove(List<Account> accounts, String username) {
-        boolean removed = false;
-        for (Iterator<Account> it = accounts.iterator(); it.hasNext(); ) {
-            if (it.next().username.equals(username)) {
-                it.remove();
-                removed = true;
+            while (cursor.moveToNext()) {
+                UserInfo user = new UserInfo();
+                user.id = cursor.getInt(0);
+                user.username = cursor.getString(1);
+                user.password = cursor.getString(2);
+                users.add(user);
             }
+        } finally {
+            cursor.close();
         }
-        return removed;
+        return users;
     }
 
-    /** One stored account, as kept in the JSON list. */
-    private static class Account {
-        String username;
-        String password;
+    private static class UserLoginInfoDBOpenHelper extends SQLiteOpenHelper {
 
-        Account(String username, String password) {
-            this.username = username;
-            this.password = password;
+        UserLoginInfoDBOpenHelper(Context context) {
+            super(context, DATABASE_NAME, null, DB_VERSION);
         }
 
-        UserInfo toUserInfo() {
-            UserInfo user = new UserInfo();
-            user.username = username;
-            user.password = password;
-            return user;
+        //创建数据库表
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME
+                    + String.format("(%s INTEGER PRIMARY KEY AUTOINCREMENT, %s VARCHAR UNIQUE, %s VARCHAR)",
+                    "id",
+                    "username",
+                    "password"));
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 }

@@ -92,12 +92,14 @@ public class LoginRulesTest extends UserStandInTest {
     public void pickingAStoredAccountFillsItInAndDeletingForgetsIt() throws Exception {
         startServer();
         UserLoginInfodao dao = UserLoginInfodao.getInstance(RuntimeEnvironment.getApplication());
-        dao.saveUserLoginInfo("player01", "secret88");
+        dao.saveUserLoginInfo("player01", "oldpass1");
         dao.saveUserLoginInfo("player02", "secret99");
+        dao.saveUserLoginInfo("player01", "secret88");
         Activity login = LoginTest.openLogin();
         EditText name = login.findViewById(R.id.et_login_username);
         EditText password = login.findViewById(R.id.et_login_password);
-        assertEquals("player02", name.getText().toString());
+        assertEquals("player01", name.getText().toString());
+        assertEquals("secret88", password.getText().toString());
 
         name.setText("someone");
         assertEquals("", password.getText().toString());
@@ -107,8 +109,8 @@ public class LoginRulesTest extends UserStandInTest {
         shadowOf(list).populateItems();
         assertEquals(2, list.getChildCount());
         tap(list.getChildAt(1));
-        assertEquals("player01", name.getText().toString());
-        assertEquals("secret88", password.getText().toString());
+        assertEquals("player02", name.getText().toString());
+        assertEquals("secret99", password.getText().toString());
         assertFalse(pop.isShowing());
 
         tap(login.findViewById(R.id.iv_more));
@@ -116,7 +118,7 @@ public class LoginRulesTest extends UserStandInTest {
         shadowOf(list).populateItems();
         tap(list.getChildAt(0).findViewById(R.id.iv_record_delete));
         assertEquals(1, dao.getUserLoginInfo().size());
-        assertEquals("player01", dao.getUserInfoLast().username);
+        assertEquals("player02", dao.getUserInfoLast().username);
     }
 
     @Test
