@@ -2,15 +2,18 @@ package com.cysavia.huosuapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.cysavia.huosuapp.standin.StandInServer;
+import com.cysavia.huosuapp.ui.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -39,6 +42,13 @@ public abstract class StandInTest {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The app has been started before: the user agreed to the user agreement on its first start. */
+    @Before
+    public void agreeToTheUserAgreement() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean(MainActivity.KEY_AGREED, true).commit();
     }
 
     protected void startServer(File dataDir) throws IOException {

@@ -2,6 +2,7 @@ package com.cysavia.huosuapp.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.MyBaseActivity;
 import com.cysavia.huosuapp.ui.cloudgame.CloudFragment;
+import com.cysavia.huosuapp.ui.dialog.AgreeDialog;
 import com.cysavia.huosuapp.ui.fragment.CoverFragment;
 import com.cysavia.huosuapp.ui.fragment.H5GamesFragment;
 import com.cysavia.huosuapp.ui.game.GameFragment;
@@ -34,6 +36,9 @@ public class MainActivity extends MyBaseActivity {
     private static final String[] TAB_TITLES = {"云游戏", "游戏", "H5", "福利", "发现", "视频", "我的"};
     /** The last tab is no page: it opens the user centre, or the login first. */
     private static final int TAB_USER = 6;
+    /** Preferences of the start: whether the user has agreed to the user agreement. */
+    public static final String PREFS_NAME = "main";
+    public static final String KEY_AGREED = "agreed";
 
     private final Fragment[] fragments = new Fragment[TAB_TITLES.length];
     private LinearLayout tabBar;
@@ -69,6 +74,26 @@ public class MainActivity extends MyBaseActivity {
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         showTab(typeOf(getIntent()));
+        showAgreement();
+    }
+
+    /** Until the user agrees to the user agreement, each start asks; not agreeing leaves the app. */
+    private void showAgreement() {
+        final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (prefs.getBoolean(KEY_AGREED, false)) {
+            return;
+        }
+        new AgreeDialog().showCommitDialog(this, new AgreeDialog.ConfirmDialogListener() {
+            @Override
+            public void ok() {
+                prefs.edit().putBoolean(KEY_AGREED, true).apply();
+            }
+
+            @Override
+            public void cancel() {
+                finish();
+            }
+        });
     }
 
     @Override
