@@ -3,7 +3,9 @@
  * each path with the file of that name in a data folder that the caller names (path + ".json",
  * path + ".html", or the path as it is), and keeps every request it was sent so a caller can read
  * what the app asked for. A file status.properties in the folder may give a path another HTTP
- * status (for example cloud_game_list=500). It has no logic of the real server.
+ * status (for example cloud_game_list=500). In a .json or .html file it writes its own address
+ * (http://127.0.0.1:<port>/) for each ${server}, so the data can name the videos, pictures and
+ * pages it also serves. It has no logic of the real server.
  */
 package com.cysavia.huosuapp.standin;
 
@@ -102,6 +104,10 @@ public class StandInServer {
                 ? Files.readAllBytes(file.toPath())
                 : ("{\"code\":404,\"msg\":\"" + path + " not found\"}").getBytes(StandardCharsets.UTF_8);
         String name = file != null ? file.getName() : ".json";
+        if (file != null && (name.endsWith(".json") || name.endsWith(".html"))) {
+            String base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + getPort() + "/";
+            body = new String(body, StandardCharsets.UTF_8).replace("${server}", base).getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
                 : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, body.length);

@@ -48,7 +48,7 @@ public class ChoiceTest extends VideoTest {
     public void videoAndCommentsShow() throws Exception {
         Activity choice = openChoice();
         JZVideoPlayerStandard player = choice.findViewById(R.id.player);
-        assertEquals("http://127.0.0.1:8080/video_501.mp4", player.jzDataSource.getCurrentUrl().toString());
+        assertEquals(VIDEO_501, player.jzDataSource.getCurrentUrl().toString());
         assertEquals("601", server.getRequests("discuss_list").get(0).params.get("mi_id"));
         RecyclerView comments = choice.findViewById(R.id.recyclerView);
         layout(comments, 720, 2000);

@@ -43,7 +43,7 @@ public class CollectTest extends VideoTest {
         Activity collect = openCollection(3, R.id.ll_content);
         assertEquals("604", server.getRequests("collcect_list").get(0).params.get("mi_id"));
         JZVideoPlayerStandard player = collect.findViewById(R.id.player);
-        assertEquals("http://127.0.0.1:8080/video_501.mp4", player.jzDataSource.getCurrentUrl().toString());
+        assertEquals(VIDEO_501, player.jzDataSource.getCurrentUrl().toString());
         assertEquals("Pilot Lin", ((TextView) collect.findViewById(R.id.tv_auth)).getText().toString());
         collect.findViewById(R.id.ll_like).performClick();
         TextView likes = collect.findViewById(R.id.tv_like);

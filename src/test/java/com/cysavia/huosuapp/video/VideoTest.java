@@ -36,7 +36,9 @@ import cn.jzvd.Jzvd;
 /** What the discover and video tests share: the tabs, the login, and a display for the players. */
 public abstract class VideoTest extends StandInTest {
 
-    static final String VIDEO_601 = "http://127.0.0.1:8080/video_601.mp4";
+    /** Videos the stand-in's data names, at the stand-in's address. */
+    static final String VIDEO_601 = System.getProperty("huosu.server") + "video_601.mp4";
+    static final String VIDEO_501 = System.getProperty("huosu.server") + "video_501.mp4";
 
     @Before
     public void forgetLastPlayer() throws Exception {
