@@ -43,8 +43,8 @@ public class CommentSheetTest extends VideoTest {
         openComments();
         assertEquals("601", server.getRequests("discuss_list").get(0).params.get("mi_id"));
         View sheet = CommentDialog.commentDialog.getView();
-        assertEquals("3条评论", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(waitFor(() -> "3".equals(chat.getText().toString())));
+        assertEquals("4条评论", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(waitFor(() -> "4".equals(chat.getText().toString())));
         View first = comments.getChildAt(0);
         assertEquals("Great run!", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
         RecyclerView replies = first.findViewById(R.id.sublist);
