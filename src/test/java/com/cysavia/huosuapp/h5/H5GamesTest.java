@@ -24,9 +24,11 @@ import com.cysavia.huosuapp.ui.H5GameDetailActivity;
 import com.cysavia.huosuapp.ui.H5WebViewActivity;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.fragment.H5GamesFragment;
+import com.cysavia.huosuapp.ui.game.GameListNewFragment;
 import com.cysavia.huosuapp.ui.login.LoginActivity;
 import com.cysavia.huosuapp.ui.web.WebViewActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
+import com.cysavia.huosuapp.view.ClassifyH5GameItem;
 import com.cysavia.huosuapp.view.CusConvenientBanner;
 
 import org.junit.After;
@@ -141,6 +143,42 @@ public class H5GamesTest extends StandInTest {
 
         assertTrue(waitFor(() -> "second-token".equals(shadowOf(webView).getLastAdditionalHttpHeaders().get("hs-token"))));
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example.com/play/51?"));
+    }
+
+    /** The games tab's category list shows an H5 game (one with a gamelogin) as ClassifyH5GameItem. */
+    @Test
+    public void categoryH5RowPlaysTheGameOnceLoggedIn() throws Exception {
+        File data = copyOfData();
+        Files.write(new File(data, "classifygame_list.json").toPath(), ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"games\":"
+                + "{\"count\":1,\"game_list\":[{\"gameid\":\"51\",\"gamename\":\"Sky Tiles\",\"icon\":\"\","
+                + "\"gamelogin\":\"https://h5.example.com/play/51\"}]}}}").getBytes());
+        startServer(data);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(activity, 1);
+        assertTrue(waitFor(() -> categoryList(activity) != null && categoryList(activity).getAdapter().getItemCount() == 1));
+        RecyclerView list = categoryList(activity);
+        layout(list);
+        View row = list.getChildAt(0);
+        assertTrue(row instanceof ClassifyH5GameItem);
+        assertEquals("打开", ((TextView) row.findViewById(R.id.btn_download)).getText().toString());
+
+        row.findViewById(R.id.btn_download).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        logIn(activity);
+        row.findViewById(R.id.btn_download).performClick();
+        H5WebViewActivity game = next(activity, H5WebViewActivity.class);
+        assertTrue(shadowOf((WebView) game.findViewById(R.id.wv_h5game)).getLastLoadedUrl().startsWith("https://h5.example.com/play/51?"));
+    }
+
+    private static RecyclerView categoryList(MainActivity activity) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+                if (page instanceof GameListNewFragment && page.getView() != null) {
+                    return ((GameListNewFragment) page).getRecyclerView();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
