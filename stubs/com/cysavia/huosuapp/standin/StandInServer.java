@@ -3,7 +3,9 @@
  * each path with the file of that name in a data folder that the caller names (path + ".json",
  * path + ".html", or the path as it is), and keeps every request it was sent so a caller can read
  * what the app asked for. A file status.properties in the folder may give a path another HTTP
- * status (for example cloud_game_list=500). It has no logic of the real server.
+ * status (for example cloud_game_list=500). A test may hold a path back: its answer then sends
+ * the first half of the body and the rest only once the test releases the path (each on its own
+ * thread, so the other requests are answered meanwhile). It has no logic of the real server.
  */
 package com.cysavia.huosuapp.standin;
 
@@ -28,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 public class StandInServer {
 
@@ -49,6 +53,7 @@ public class StandInServer {
     private final HttpServer server;
     private final File dataDir;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, CountDownLatch> gates = new ConcurrentHashMap<>();
 
     private StandInServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -66,7 +71,22 @@ public class StandInServer {
     }
 
     public void stop() {
+        for (String path : gates.keySet()) {
+            release(path);
+        }
         server.stop(0);
+    }
+
+    /** Holds back the second half of the answers to this path until release(path). */
+    public void hold(String path) {
+        gates.put(path, new CountDownLatch(1));
+    }
+
+    public void release(String path) {
+        CountDownLatch gate = gates.remove(path);
+        if (gate != null) {
+            gate.countDown();
+        }
     }
 
     public List<Request> getRequests() {
@@ -105,6 +125,21 @@ public class StandInServer {
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
                 : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, body.length);
+        CountDownLatch gate = gates.get(path);
+        if (gate != null) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            new Thread(() -> {
+                try (OutputStream rest = out) {
+                    gate.await();
+                    rest.write(body, body.length / 2, body.length - body.length / 2);
+                } catch (IOException | InterruptedException e) {
+                    // the app left or the test ended: the answer stays cut
+                }
+            }).start();
+            return;
+        }
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
