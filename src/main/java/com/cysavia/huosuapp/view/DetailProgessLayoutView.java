@@ -56,9 +56,8 @@ public class DetailProgessLayoutView extends FrameLayout implements IGameLayout 
     FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null) {
-                showProgress(TasksManager.getImpl().getProgress(tasksManagerModel.getId()));
-            }
+            // A progress report may come after the task was paused or finished: the task's status decides.
+            updateUI(null);
         }
     };
 
