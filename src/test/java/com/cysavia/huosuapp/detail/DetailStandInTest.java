@@ -18,12 +18,16 @@ import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.adapter.GameNoteAdapter;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.GameBean;
+import com.cysavia.huosuapp.bean.TasksManagerModel;
 import com.cysavia.huosuapp.db.TasksManager;
 import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
 import com.liulishuo.filedownloader.i.IFileDownloadIPCService;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -39,6 +43,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * The detail area's tests: each starts as a new process would (no download tasks), with
@@ -57,12 +62,16 @@ public abstract class DetailStandInTest extends StandInTest {
         // TasksManager is a singleton of the process: each test starts as a new process would.
         ReflectionHelpers.setStaticField(TasksManager.class, "impl", null);
         ((HsApplication) RuntimeEnvironment.getApplication()).setIsReal(1);
+        // FileDownloader's message station, a singleton too, hands the download messages to the
+        // main looper; one whose last hand-over the last test's looper dropped waits for it forever.
+        FileDownloadMessageStation station = FileDownloadMessageStation.getImpl();
+        ((Collection<?>) ReflectionHelpers.getField(station, "disposingList")).clear();
+        ((Collection<?>) ReflectionHelpers.getField(station, "waitingQueue")).clear();
     }
 
     /**
      * Makes FileDownloader's download service, which Robolectric does not start, and answers the
-     * app's bind with it as Android would. Only one test of a run may download: FileDownloader's
-     * singletons, shared here with the in-process service, do not start over for a second one.
+     * app's bind with it as Android would.
      */
     protected void connectDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,6 +90,33 @@ public abstract class DetailStandInTest extends StandInTest {
         if (downloadService != null) {
             FileDownloader.getImpl().unBindService();
         }
+    }
+
+    /**
+     * Waits until no download runs in the download service: a paused task whose answer was held
+     * still reads it, and resuming it before that has two downloads on one file. The service
+     * forgets a paused task at once, so this looks for the download's thread itself.
+     */
+    protected void waitForDownloadThread() throws Exception {
+        assertTrue(waitFor(() -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement call : stack) {
+                    if (call.getClassName().equals(DownloadLaunchRunnable.class.getName())) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        }));
+    }
+
+    /**
+     * Waits until the download service has read the first half of the game's held apk: its thread
+     * then waits for the rest, and nothing but the app changes the task's status meanwhile.
+     */
+    protected void waitForHeldDownload(String gameId) throws Exception {
+        TasksManagerModel model = TasksManager.getImpl().getTaskModelByGameId(gameId);
+        assertTrue(waitFor(() -> downloadService.getStatus(model.getId()) == FileDownloadStatus.progress));
     }
 
     /** Starts the server on a copy of stubs/data where the named file holds the given text. */

@@ -5,32 +5,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.db.TasksManager;
 import com.cysavia.huosuapp.db.TasksManagerDBOpenHelper;
+import com.cysavia.huosuapp.ui.GameListActivity;
+import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Downloading a game from the detail screen; the rules of its button. */
+/** Downloading a game from the detail screen and from a game list row; the rules of the button. */
 public class DownloadTest extends DetailStandInTest {
 
     @Test
-    public void detailButtonDownloadsTheGame() throws Exception {
+    public void detailButtonDownloadsPausesAndResumesTheGame() throws Exception {
         startServer();
+        server.hold("game_1.apk");
         connectDownloadService();
         GameDetailActivity detail = openDetail();
         final TextView status = detail.findViewById(R.id.tv_down_status);
@@ -39,6 +49,14 @@ public class DownloadTest extends DetailStandInTest {
         detail.findViewById(R.id.detail_progressLayoutView).performClick();
         // Not on Wi-Fi: the download starts once the user agrees.
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        // The stand-in holds back the apk's second half: a tap meanwhile pauses the download.
+        waitForHeldDownload("1");
+        detail.findViewById(R.id.detail_progressLayoutView).performClick();
+        assertTrue(waitFor(() -> "暂停".equals(status.getText().toString())));
+        server.release("game_1.apk");
+        waitForDownloadThread();
+        // Another tap resumes it to the end.
+        detail.findViewById(R.id.detail_progressLayoutView).performClick();
         assertTrue(waitFor(() -> "安装".equals(status.getText().toString())));
 
         assertEquals(100, ((ProgressBar) detail.findViewById(R.id.pb_down)).getProgress());
@@ -51,6 +69,32 @@ public class DownloadTest extends DetailStandInTest {
             assertEquals(System.getProperty("huosu.server") + "game_1.apk", row.getString(0));
             assertEquals(path, row.getString(1));
         }
+    }
+
+    @Test
+    public void gameRowButtonStartsTheTaskAndTheGameTabMarksIt() throws Exception {
+        startServer();
+        server.hold("game_1.apk");
+        connectDownloadService();
+        Activity games = Robolectric.buildActivity(GameListActivity.class, tapGameTag("7", "RPG")).setup().get();
+        final RecyclerView rows = games.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        waitForHeldDownload("1");
+        assertEquals("Stand-in Heroes", TasksManager.getImpl().getTaskModelByGameId("1").getGameName());
+
+        // While the download runs, the game tab shows the download marker; once it is done, no more.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((LinearLayout) main.get().findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> main.get().findViewById(R.id.iv_downnum) != null));
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.iv_downnum).getVisibility());
+        server.release("game_1.apk");
+        final TextView button = rows.getChildAt(0).findViewById(R.id.btn_download);
+        assertTrue(waitFor(() -> "安装".equals(button.getText().toString())));
+        main.pause().resume();
+        assertEquals(View.INVISIBLE, main.get().findViewById(R.id.iv_downnum).getVisibility());
     }
 
     @Test
