@@ -5,7 +5,9 @@
  * what the app asked for. A file status.properties in the folder may give a path another HTTP
  * status (for example cloud_game_list=500). In a .json or .html file it writes its own address
  * (http://127.0.0.1:<port>/) for each ${server}, so the data can name the videos, pictures and
- * pages it also serves. It has no logic of the real server.
+ * pages it also serves. A test may hold a path back: its answer then sends the first half of the
+ * body and the rest only once the test releases the path (each on its own thread, so the other
+ * requests are answered meanwhile). It has no logic of the real server.
  */
 package com.cysavia.huosuapp.standin;
 
@@ -30,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 public class StandInServer {
 
@@ -51,6 +55,7 @@ public class StandInServer {
     private final HttpServer server;
     private final File dataDir;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, CountDownLatch> gates = new ConcurrentHashMap<>();
 
     private StandInServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -68,7 +73,22 @@ public class StandInServer {
     }
 
     public void stop() {
+        for (String path : gates.keySet()) {
+            release(path);
+        }
         server.stop(0);
+    }
+
+    /** Holds back the second half of the answers to this path until release(path). */
+    public void hold(String path) {
+        gates.put(path, new CountDownLatch(1));
+    }
+
+    public void release(String path) {
+        CountDownLatch gate = gates.remove(path);
+        if (gate != null) {
+            gate.countDown();
+        }
     }
 
     public List<Request> getRequests() {
@@ -111,6 +131,22 @@ public class StandInServer {
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
                 : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, body.length);
+        CountDownLatch gate = gates.get(path);
+        if (gate != null) {
+            byte[] held = body;
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            new Thread(() -> {
+                try (OutputStream rest = out) {
+                    gate.await();
+                    rest.write(held, held.length / 2, held.length - held.length / 2);
+                } catch (IOException | InterruptedException e) {
+                    // the app left or the test ended: the answer stays cut
+                }
+            }).start();
+            return;
+        }
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
