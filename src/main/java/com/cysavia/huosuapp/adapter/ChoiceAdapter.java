@@ -24,7 +24,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * The comments of a chosen (choice) screen: a row with the number of comments, then one
  * DiscussItem per comment. The refresh layout pages the comments in (IDataAdapter); the screen
- * hands over the page info (count) with notifyDataChanged(list, TYPE_DISCUSS).
+ * hands over the page info (count) with notifyDataChanged(list, TYPE_DISCUSS). A subclass may
+ * leave the count row out and give the comments another view (the swipe feed's comment sheet).
  */
 public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements IDataAdapter<List<DiscussListBean.DiscussBean>> {
@@ -44,6 +45,8 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private final Context context;
     private final PtrFrameLayout ptrRefresh;
+    private final boolean countRow;
+    private final int paddingDp;
     private final List<DiscussListBean.DiscussBean> datas = new ArrayList<>();
     private DiscussListBean.DataBean discussInfo;
 
@@ -52,8 +55,25 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * the screen's type (2 video), which the rows don't depend on.
      */
     public ChoiceAdapter(Context context, PtrFrameLayout ptrRefresh, int type) {
+        this(context, ptrRefresh, true, 12);
+    }
+
+    /**
+     * countRow: whether a row with the number of comments comes first; paddingDp: the padding of
+     * the text rows.
+     */
+    protected ChoiceAdapter(Context context, PtrFrameLayout ptrRefresh, boolean countRow, int paddingDp) {
         this.context = context;
         this.ptrRefresh = ptrRefresh;
+        this.countRow = countRow;
+        this.paddingDp = paddingDp;
+    }
+
+    /**
+     * The view of one comment.
+     */
+    protected View newDiscussItem(Context context) {
+        return new DiscussItem(context);
     }
 
     /**
@@ -93,21 +113,22 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        if (discussInfo == null) {
-            return datas.size();
-        }
-        return 1 + (datas.isEmpty() ? 1 : datas.size());
+        return countRows() + (discussInfo != null && datas.isEmpty() ? 1 : datas.size());
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (discussInfo == null) {
-            return VIEW_DISCUSS;
-        }
-        if (position == 0) {
+        if (position < countRows()) {
             return VIEW_COUNT;
         }
-        return datas.isEmpty() ? VIEW_EMPTY : VIEW_DISCUSS;
+        return discussInfo != null && datas.isEmpty() ? VIEW_EMPTY : VIEW_DISCUSS;
+    }
+
+    /**
+     * The count row is shown once the page info is there.
+     */
+    private int countRows() {
+        return countRow && discussInfo != null ? 1 : 0;
     }
 
     @NonNull
@@ -115,10 +136,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         if (viewType == VIEW_DISCUSS) {
-            view = new DiscussItem(parent.getContext());
+            view = newDiscussItem(parent.getContext());
         } else {
             TextView text = new TextView(parent.getContext());
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp,
                     context.getResources().getDisplayMetrics());
             text.setPadding(padding, padding, padding, padding);
             if (viewType == VIEW_COUNT) {
@@ -150,7 +171,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == VIEW_COUNT) {
             ((TextView) holder.itemView).setText("全部评论（" + discussInfo.getCount() + "）");
         } else if (viewType == VIEW_DISCUSS) {
-            int index = discussInfo == null ? position : position - 1;
+            int index = position - countRows();
             DiscussListBean.DiscussBean discussBean = datas.get(index);
             discussBean.setItemPosition(index);
             ((IDiscussLayout) holder.itemView).setDiscussBean(discussBean);
