@@ -197,19 +197,10 @@ public class GameDetailBean {
     /**
      * One news article of the game.
      */
-    public static class DeInfo {
+    public static class DeInfo extends ShareInfo {
         private String id;
         private String title;
         private String create_time;
-        /**
-         * Share type 1 opens the article with the share fields below.
-         */
-        private int share_type;
-        private String share_title;
-        private String share_icon;
-        private String share_content;
-        private String share_url;
-        private int share_id;
 
         public String getId() {
             return id;
@@ -233,54 +224,6 @@ public class GameDetailBean {
 
         public void setCreate_time(String create_time) {
             this.create_time = create_time;
-        }
-
-        public int getShare_type() {
-            return share_type;
-        }
-
-        public void setShare_type(int share_type) {
-            this.share_type = share_type;
-        }
-
-        public String getShare_title() {
-            return share_title;
-        }
-
-        public void setShare_title(String share_title) {
-            this.share_title = share_title;
-        }
-
-        public String getShare_icon() {
-            return share_icon;
-        }
-
-        public void setShare_icon(String share_icon) {
-            this.share_icon = share_icon;
-        }
-
-        public String getShare_content() {
-            return share_content;
-        }
-
-        public void setShare_content(String share_content) {
-            this.share_content = share_content;
-        }
-
-        public String getShare_url() {
-            return share_url;
-        }
-
-        public void setShare_url(String share_url) {
-            this.share_url = share_url;
-        }
-
-        public int getShare_id() {
-            return share_id;
-        }
-
-        public void setShare_id(int share_id) {
-            this.share_id = share_id;
         }
     }
 

@@ -61,18 +61,12 @@ public class PromotionBean {
     /**
      * With share_type 1 the activity page is opened with the share fields.
      */
-    public static class ShareBean {
+    public static class ShareBean extends ShareInfo {
 
         private String icon;
         private String bgm;//弹窗背景图, 空串表示不弹
         private String act_name;
         private String act_url;
-        private int share_type;
-        private String share_title;
-        private String share_icon;
-        private String share_content;
-        private String share_url;
-        private int share_id;
 
         public String getIcon() {
             return icon;
@@ -104,54 +98,6 @@ public class PromotionBean {
 
         public void setAct_url(String act_url) {
             this.act_url = act_url;
-        }
-
-        public int getShare_type() {
-            return share_type;
-        }
-
-        public void setShare_type(int share_type) {
-            this.share_type = share_type;
-        }
-
-        public String getShare_title() {
-            return share_title;
-        }
-
-        public void setShare_title(String share_title) {
-            this.share_title = share_title;
-        }
-
-        public String getShare_icon() {
-            return share_icon;
-        }
-
-        public void setShare_icon(String share_icon) {
-            this.share_icon = share_icon;
-        }
-
-        public String getShare_content() {
-            return share_content;
-        }
-
-        public void setShare_content(String share_content) {
-            this.share_content = share_content;
-        }
-
-        public String getShare_url() {
-            return share_url;
-        }
-
-        public void setShare_url(String share_url) {
-            this.share_url = share_url;
-        }
-
-        public int getShare_id() {
-            return share_id;
-        }
-
-        public void setShare_id(int share_id) {
-            this.share_id = share_id;
         }
     }
 }
