@@ -5,9 +5,10 @@
  * what the app asked for. A file status.properties in the folder may give a path another HTTP
  * status (for example cloud_game_list=500). In a .json or .html file it writes its own address
  * (http://127.0.0.1:<port>/) for each ${server}, so the data can name the videos, pictures and
- * pages it also serves. A test may hold a path back: its answer then sends the first half of the
- * body and the rest only once the test releases the path (each on its own thread, so the other
- * requests are answered meanwhile). It has no logic of the real server.
+ * pages it also serves. A request for a file with a Range of bytes=a- or bytes=a-b gets those bytes
+ * (206, Content-Range). A test may hold a path back: its answer then sends what it has of the first
+ * half of the file and the rest only once the test releases the path (each on its own thread, so
+ * the other requests are answered meanwhile). It has no logic of the real server.
  */
 package com.cysavia.huosuapp.standin;
 
@@ -27,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,10 +36,15 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
-    /** One request as the server got it: method, path (without the leading '/'), parameters. */
+    /**
+     * One request as the server got it: method, path (without the leading '/'), parameters,
+     * headers (names in lower case, such as "range").
+     */
     public static class Request {
         public final String method;
         public final String path;
@@ -51,6 +58,8 @@ public class StandInServer {
             this.headers = headers;
         }
     }
+
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d{1,9})-(\\d{0,9})");
 
     private final HttpServer server;
     private final File dataDir;
@@ -128,19 +137,34 @@ public class StandInServer {
             String base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + getPort() + "/";
             body = new String(body, StandardCharsets.UTF_8).replace("${server}", base).getBytes(StandardCharsets.UTF_8);
         }
+        int from = 0;
+        int whole = body.length;
+        Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        if (status == 200 && file != null && range.matches()) {
+            int first = Integer.parseInt(range.group(1));
+            int last = range.group(2).isEmpty() ? whole - 1 : Math.min(Integer.parseInt(range.group(2)), whole - 1);
+            if (first <= last) {
+                from = first;
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + whole);
+                exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+                body = Arrays.copyOfRange(body, first, last + 1);
+                status = 206;
+            }
+        }
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
                 : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, body.length);
         CountDownLatch gate = gates.get(path);
-        if (gate != null) {
+        int cut = Math.max(0, whole / 2 - from);
+        if (gate != null && cut < body.length) {
             byte[] held = body;
             OutputStream out = exchange.getResponseBody();
-            out.write(body, 0, body.length / 2);
+            out.write(body, 0, cut);
             out.flush();
             new Thread(() -> {
                 try (OutputStream rest = out) {
                     gate.await();
-                    rest.write(held, held.length / 2, held.length - held.length / 2);
+                    rest.write(held, cut, held.length - cut);
                 } catch (IOException | InterruptedException e) {
                     // the app left or the test ended: the answer stays cut
                 }

@@ -36,6 +36,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -71,10 +72,11 @@ public abstract class DetailStandInTest extends StandInTest {
 
     /**
      * Makes FileDownloader's download service, which Robolectric does not start, and answers the
-     * app's bind with it as Android would.
+     * app's bind with it as Android would; the apk folder has free space, as on a phone.
      */
     protected void connectDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(TasksManager.getImpl().getApkDir(), 100, 40, 40);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get()
                 .onBind(new Intent());
         downloadService = IFileDownloadIPCService.Stub.asInterface(binder);

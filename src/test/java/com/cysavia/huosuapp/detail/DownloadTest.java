@@ -17,13 +17,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.db.TasksManager;
 import com.cysavia.huosuapp.db.TasksManagerDBOpenHelper;
+import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.GameListActivity;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
+import com.cysavia.huosuapp.ui.download.DownloadManagerActivity;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Downloading a game from the detail screen and from a game list row; the rules of the button. */
 public class DownloadTest extends DetailStandInTest {
@@ -49,15 +54,32 @@ public class DownloadTest extends DetailStandInTest {
         detail.findViewById(R.id.detail_progressLayoutView).performClick();
         // Not on Wi-Fi: the download starts once the user agrees.
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        // The stand-in holds back the apk's second half: a tap meanwhile pauses the download.
+        // The stand-in holds back the apk's second half: the bar shows the share that came, and so
+        // does the download manager, opened from the game tab.
         waitForHeldDownload("1");
+        assertTrue(waitFor(() -> status.getText().toString().matches("[1-9][0-9]?%")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.rv_down) != null));
+        main.findViewById(R.id.rv_down).performClick();
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView running = (RecyclerView) ((ViewPager) manager.findViewById(R.id.vp_down)).getChildAt(0);
+        layout(running);
+        assertEquals("下载中 " + status.getText(), ((TextView) running.findViewById(R.id.tv_task_state)).getText().toString());
+
+        // A tap meanwhile pauses the download.
         detail.findViewById(R.id.detail_progressLayoutView).performClick();
         assertTrue(waitFor(() -> "暂停".equals(status.getText().toString())));
         server.release("game_1.apk");
         waitForDownloadThread();
-        // Another tap resumes it to the end.
+        // Another tap resumes it from the bytes it has to the end.
+        long had = FileDownloader.getImpl().getSoFar(TasksManager.getImpl().getTaskModelByGameId("1").getId());
+        assertTrue(had > 0);
         detail.findViewById(R.id.detail_progressLayoutView).performClick();
         assertTrue(waitFor(() -> "安装".equals(status.getText().toString())));
+        List<StandInServer.Request> asked = server.getRequests("game_1.apk");
+        assertEquals("bytes=" + had + "-", asked.get(asked.size() - 1).headers.get("range"));
 
         assertEquals(100, ((ProgressBar) detail.findViewById(R.id.pb_down)).getProgress());
         String path = TasksManager.getImpl().getTaskModelByGameId("1").getPath();
