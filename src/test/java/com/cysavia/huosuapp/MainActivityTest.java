@@ -3,13 +3,22 @@ package com.cysavia.huosuapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cysavia.huosuapp.base.HsApplication;
+import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.MainActivity;
+import com.cysavia.huosuapp.ui.my.UserCenterActivity;
+import com.cysavia.huosuapp.util.AppLoginControl;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -57,5 +67,24 @@ public class MainActivityTest extends StandInTest {
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The start asks for the open-app answer, so 我的, opened from the cloud tab, is the full user centre. */
+    @Test
+    public void userCentreFromTheStartIsTheFullOne() throws Exception {
+        startServer();
+        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
+        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> ((HsApplication) HsApplication.getInstance()).getIsReal() == 1));
+        assertEquals("Role", ((HsApplication) HsApplication.getInstance()).getGameTypeList().get(0).getTypename());
+
+        ((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(6).performClick();
+        Activity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView middle = centre.findViewById(R.id.middle_recyclerView);
+        assertEquals(View.VISIBLE, middle.getVisibility());
+        middle.measure(0, 0);
+        middle.layout(0, 0, 720, 2000);
+        assertEquals("交易记录", ((TextView) middle.getChildAt(3).findViewById(R.id.option_name)).getText().toString());
     }
 }

@@ -73,6 +73,8 @@ public class MainActivity extends MyBaseActivity {
             });
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        // The game tab asks for the open-app answer (isreal, red points, types) that every tab reads.
+        showTab(1);
         showTab(typeOf(getIntent()));
         showAgreement();
     }

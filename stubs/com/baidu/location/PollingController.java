@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a part of the Baidu location SDK, which can't be had here: written for this
+ * project as the owner of the first-commit loop PollingController$2, with only the members it uses.
+ */
 package com.baidu.location;
 
 import android.os.Handler;
