@@ -23,6 +23,7 @@ public class AppApi {
 
     public static final String AWARD_SHARE = BASE_URL + "award_share";
     public static final String BENEFIT_INFO = BASE_URL + "benefit_info";
+    public static final String BENEFIT_LIST = BASE_URL + "benefit_list";
     public static final String BENEFIT_SEND = BASE_URL + "benefit_send";
     public static final String BIND_ERR = BASE_URL + "bind_err";
     public static final String BIND_INDENT = BASE_URL + "bind_indent";

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A benefit offer, opened as SongBenefitsAdapter opens it (nothing in the app lists the offers
- * yet): its detail, and applying for it with a date from CalendarDialog.
+ * A benefit offer, opened as SongBenefitsAdapter opens it (under the coupons, user/AccountTest):
+ * its detail, and applying for it with a date from CalendarDialog.
  */
 public class BenefitsTest extends PointsTestBase {
 

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.http.AppApi;
 import com.cysavia.huosuapp.login.UserStandInTest;
+import com.cysavia.huosuapp.ui.BenefitsActivity;
 import com.cysavia.huosuapp.ui.my.bottom.SafetyActivity;
 import com.cysavia.huosuapp.ui.my.top.AccountBalanceActivity;
 import com.cysavia.huosuapp.ui.my.top.MyCouponActivity;
@@ -99,6 +100,21 @@ public class AccountTest extends UserStandInTest {
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("满50元可用", ((TextView) discounts.getChildAt(0).findViewById(R.id.tv_condition)).getText().toString());
         assertEquals("Store discount", ((TextView) discounts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aBenefitOfferUnderTheCouponsOpensItsDetail() throws Exception {
+        startServer();
+        Activity centre = UserCenterTest.openUserCenter();
+        MyCouponActivity coupons = open(centre, R.id.top_recyclerView, 1, MyCouponActivity.class);
+        RecyclerView offers = coupons.findViewById(R.id.rcy_benefits);
+        assertTrue(waitFor(() -> offers.getAdapter().getItemCount() == 1));
+        tap(laidOut(offers).getChildAt(0));
+        Intent intent = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(BenefitsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity offer = Robolectric.buildActivity(BenefitsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "Recharge rebate".equals(UserCenterTest.text(offer, R.id.tv_game_title))));
+        assertEquals("9", server.getRequests("benefit_info").get(0).params.get("bid"));
     }
 
     @Test

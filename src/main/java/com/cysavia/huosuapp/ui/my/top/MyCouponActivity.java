@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -15,20 +17,29 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.welvivex.rxvolley.HttpJsonCallBackDialog;
+import com.welvivex.rxvolley.NetRequest;
+import com.welvivex.views.refresh.mvc.AdvRefreshListener;
 import com.welvivex.views.refresh.mvc.BaseRefreshLayout;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.adapter.SongBenefitsAdapter;
 import com.cysavia.huosuapp.base.MyBaseActivity;
+import com.cysavia.huosuapp.base.MyUltraRefreshLayout;
 import com.cysavia.huosuapp.bean.GameDetailBean;
+import com.cysavia.huosuapp.bean.SearchUnionBean;
+import com.cysavia.huosuapp.http.AppApi;
 import com.cysavia.huosuapp.ui.my.adapter.CommonVpAdapter;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the two coupon tabs in a ViewPager linked to a sliding tab strip.
+ * Holds the two coupon tabs in a ViewPager linked to a sliding tab strip, and under them the
+ * benefit offers, each opening its detail.
  */
-public class MyCouponActivity extends MyBaseActivity {
+public class MyCouponActivity extends MyBaseActivity implements AdvRefreshListener {
 
     private List<Fragment> fragmentList;
     CommonVpAdapter commonVpAdapter;
@@ -75,6 +86,33 @@ public class MyCouponActivity extends MyBaseActivity {
         // The tab strip reads its titles from the adapter, so the adapter has to be set on the
         // pager first.
         tabMessage.setViewPager(vpMessage);
+
+        baseRefreshLayout = new MyUltraRefreshLayout<>((PtrFrameLayout) findViewById(R.id.ptr_benefits), mContext);
+        ((RecyclerView) findViewById(R.id.rcy_benefits)).setLayoutManager(new LinearLayoutManager(mContext));
+        benefitsAdapter = new SongBenefitsAdapter(mContext, baseRefreshLayout);
+        baseRefreshLayout.setAdapter(benefitsAdapter);
+        baseRefreshLayout.setAdvRefreshListener(this);
+        baseRefreshLayout.refresh();
+    }
+
+    /**
+     * The benefit offers come in one answer, as the benefit part of a SearchUnionBean.
+     */
+    @Override
+    public void getPageData(int requestPageNo) {
+        NetRequest.request(this).setParams(AppApi.getHttpParams(true)).get(AppApi.BENEFIT_LIST, new HttpJsonCallBackDialog<SearchUnionBean>() {
+            @Override
+            public void onDataSuccess(SearchUnionBean data) {
+                SearchUnionBean.BenefitBean benefit = data == null || data.getData() == null ? null : data.getData().getBenefit();
+                baseRefreshLayout.resultLoadData(benefit == null || benefit.getList() == null
+                        ? new ArrayList<GameDetailBean.BenefitsInfo>() : benefit.getList(), null);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg, String completionInfo) {
+                baseRefreshLayout.resultLoadData(null, null);
+            }
+        });
     }
 
     @OnClick({R.id.iv_return})
