@@ -25,10 +25,9 @@ import com.cysavia.huosuapp.http.AppApi;
  * The charge page of a game: the server's pay page in a web view, opened with the logged-in
  * user's token and the game's id. The page talks to the app through "huosdk"
  * ({@link AndroidJSInterfaceForWeb}); links of a payment app (alipays:, weixin:, …) are handed to
- * that app. When the page reports a payment, the order counts as paid only if the billing
- * service says so.
+ * that app. The payment happens on the page.
  */
-public class ChargeActivityForWap extends MyBaseActivity implements AndroidJSInterfaceForWeb.PayPage {
+public class ChargeActivityForWap extends MyBaseActivity {
 
     static final String URL = "url";
     static final String TITLE = "title";
@@ -114,16 +113,6 @@ public class ChargeActivityForWap extends MyBaseActivity implements AndroidJSInt
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             T.s(mContext, "未安装对应的支付应用");
-        }
-    }
-
-    @Override
-    public void onPayResult(String orderid, boolean paid) {
-        if (paid) {
-            T.s(getApplicationContext(), "支付成功");
-            finish();
-        } else {
-            T.s(mContext, "支付未完成");
         }
     }
 

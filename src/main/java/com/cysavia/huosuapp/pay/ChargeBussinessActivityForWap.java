@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.kymjs.rxvolley.client.HttpParams;
-import com.welvivex.log.T;
 import com.cysavia.huosuapp.http.AppApi;
 
 /**
  * The pay page of an account trade: like the charge page, for the listing's id, with the buyer's
- * phone and QQ from the buy dialog. A trade counts as bought only when the billing service says
- * its order is paid.
+ * phone and QQ from the buy dialog.
  */
 public class ChargeBussinessActivityForWap extends ChargeActivityForWap {
 
@@ -25,16 +23,6 @@ public class ChargeBussinessActivityForWap extends ChargeActivityForWap {
         params.put("phone", getIntent().getStringExtra(PHONE));
         params.put("qq", getIntent().getStringExtra(QQ));
         return params;
-    }
-
-    @Override
-    public void onPayResult(String orderid, boolean paid) {
-        if (paid) {
-            T.s(getApplicationContext(), "购买成功");
-            finish();
-        } else {
-            T.s(mContext, "支付未完成");
-        }
     }
 
     public static void start(Context context, String url, String title, String id, String phone, String qq) {

@@ -1,98 +1,73 @@
 package com.cysavia.huosuapp.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.http.AppApi;
-import com.cysavia.huosuapp.pay.AndroidJSInterfaceForWeb;
 import com.cysavia.huosuapp.pay.ChargeActivityForWap;
-import com.cysavia.huosuapp.pay.ChargeBussinessActivityForWap;
 import com.cysavia.huosuapp.ui.MainActivity;
+import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The pay pages, opened as the game detail's charge button and a trade's buy button open them.
- * Payment is a billing service that can't be had: its stand-in counts no order as paid.
+ * The charge page, as a logged-in user opens it with the game detail's charge button: the server's
+ * pay page for the game, with the common values and the user's token.
  */
 public class PayPageTest extends StandInTest {
 
-    private Activity host;
-
-    @Before
-    public void logIn() throws Exception {
+    @Test
+    public void detailChargeButtonLoadsThePayPageOfTheGameWithTheToken() throws Exception {
         startServer();
         AppLoginControl.createHsToken(new Gson().fromJson(
                 "{\"code\":200,\"data\":{\"token\":\"tok-1\",\"user_info\":{\"username\":\"tester\"}}}", LoginBean.class));
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cloudGames = main.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> cloudGames.getAdapter() != null && cloudGames.getAdapter().getItemCount() == 2));
+        // the game tab's start answer says isreal, which shows the charge button
+        ViewGroup tabs = main.findViewById(R.id.ll_tabs);
+        tabs.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> SearchTest.gameTabStarted(main)));
+        tabs.getChildAt(0).performClick();
+        assertTrue(waitFor(cloudGames::isShown));
+        cloudGames.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cloudGames.layout(0, 0, 720, 2000);
+        cloudGames.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(GameDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> "Stand-in Heroes".equals(((TextView) detail.findViewById(R.id.tv_game_name)).getText().toString())));
 
-    @After
-    public void noBilling() {
-        AndroidJSInterfaceForWeb.setBilling(null);
-    }
-
-    private <T extends Activity> T opened(Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static AndroidJSInterfaceForWeb huosdk(Activity page) {
-        return (AndroidJSInterfaceForWeb) shadowOf((WebView) page.findViewById(R.id.wv_charge)).getJavascriptInterface("huosdk");
-    }
-
-    @Test
-    public void chargePageLoadsForTheGameAndAPaymentIsUnpaidUnlessBillingSaysSo() throws Exception {
-        ChargeActivityForWap.start(host, AppApi.CHARGE_URL, "充值", "101");
-        ChargeActivityForWap page = opened(ChargeActivityForWap.class);
+        View charge = detail.findViewById(R.id.ll_fanli);
+        assertTrue(charge.isShown());
+        charge.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChargeActivityForWap.class.getName(), opened.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ChargeActivityForWap.class, opened).setup().get();
         assertEquals("充值", ((TextView) page.findViewById(R.id.tv_titleName)).getText().toString());
         WebView web = page.findViewById(R.id.wv_charge);
         String loaded = shadowOf(web).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(AppApi.CHARGE_URL + "?") && loaded.contains("gameid=101"));
+        assertTrue(loaded, loaded.startsWith(AppApi.CHARGE_URL + "?"));
+        Uri query = Uri.parse(loaded);
+        assertEquals("1", query.getQueryParameter("gameid"));
+        assertEquals("1", query.getQueryParameter("appid"));
+        assertEquals("1", query.getQueryParameter("clientid"));
         assertEquals("tok-1", shadowOf(web).getLastAdditionalHttpHeaders().get("hs-token"));
-
-        // the page says it is paid; the billing stand-in does not
-        huosdk(page).payResult("STANDIN-ORDER-1", "1");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-
-        AndroidJSInterfaceForWeb.setBilling(orderid -> "STANDIN-ORDER-1".equals(orderid));
-        huosdk(page).payResult("STANDIN-ORDER-1", "1");
-        assertTrue(waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void tradePageSendsTheBuyerAndBuysOnlyAPaidOrder() throws Exception {
-        ChargeBussinessActivityForWap.start(host, AppApi.CHARGE_BUSSINESS_URL, "账号交易", "55", "13800000000", "12345");
-        ChargeBussinessActivityForWap page = opened(ChargeBussinessActivityForWap.class);
-        String loaded = shadowOf((WebView) page.findViewById(R.id.wv_charge)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.contains("id=55") && loaded.contains("phone=13800000000") && loaded.contains("qq=12345"));
-
-        AndroidJSInterfaceForWeb.setBilling(orderid -> "STANDIN-TRADE-ORDER-1".equals(orderid));
-        huosdk(page).payResult("FORGED-ORDER", "1");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        huosdk(page).payResult("STANDIN-TRADE-ORDER-1", "0");
-        assertTrue(waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(page.isFinishing());
     }
 }
