@@ -32,11 +32,6 @@ import java.util.List;
  */
 public class KCoinShopAdapter extends RecyclerView.Adapter<KCoinShopAdapter.ViewHolder> {
 
-    /**
-     * Exchanges K-coin for one goods item: id is the goods' id.
-     */
-    public static final String GOODS_EXCHANGE = AppApi.BASE_URL + "goods_exchange";
-
     private final List<KCoinShopListBean.GoodsBean> datas;
     private final Context mContext;
     private final Activity activity;
@@ -87,7 +82,7 @@ public class KCoinShopAdapter extends RecyclerView.Adapter<KCoinShopAdapter.View
     private void exchange(KCoinShopListBean.GoodsBean goods) {
         HttpParams params = AppApi.getHttpParams(true);
         params.put("id", "" + goods.getId());
-        NetRequest.request(mContext).setParams(params).post(GOODS_EXCHANGE, new HttpJsonCallBackDialog<CommonBean>() {
+        NetRequest.request(mContext).setParams(params).post(AppApi.GOODS_EXCHANGE, new HttpJsonCallBackDialog<CommonBean>() {
             @Override
             public void onDataSuccess(CommonBean data) {
                 if (data.getCode() == 200) {

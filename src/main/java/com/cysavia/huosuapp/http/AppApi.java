@@ -69,6 +69,7 @@ public class AppApi {
     public static final String GIFT_LIST = BASE_URL + "gift_list";
     public static final String GIFT_LISTS_TJ = BASE_URL + "gift_lists_tj";
     public static final String GIFT_TAO = BASE_URL + "gift_tao";
+    public static final String GOODS_EXCHANGE = BASE_URL + "goods_exchange";
     public static final String GOODS_LIST = BASE_URL + "goods_list";
     public static final String IS_SHARES = BASE_URL + "is_shares";
     public static final String MAIN_PROMOTION = BASE_URL + "main_promotion";
@@ -89,12 +90,17 @@ public class AppApi {
     public static final String NEWS_WEBDETAIL_ID = BASE_URL + "news_webdetail_id/";
     public static final String RANK_LIST = BASE_URL + "rank_list";
     public static final String RED_POINT = BASE_URL + "red_point";
+    public static final String SEARCH_GAME = BASE_URL + "search_game";
+    public static final String SEARCH_HOT = BASE_URL + "search_hot";
     public static final String SECURITY_EMAIL = BASE_URL + "security_email";
     public static final String SECURITY_MOBILE = BASE_URL + "security_mobile";
     public static final String SECURITY_MOBILE_WX = BASE_URL + "security_mobile_wx";
     public static final String SECURITY_NOBIND_WX = BASE_URL + "security_nobind_wx";
+    public static final String SIGN_IN = BASE_URL + "sign_in";
+    public static final String SIGN_LIST = BASE_URL + "sign_list";
     public static final String SLIDE_LIST_H5 = BASE_URL + "slide_list_h5";
     public static final String SMSCODE_SEND = BASE_URL + "smscode_send";
+    public static final String TRY_LIST = BASE_URL + "try_list";
     public static final String UPDATE_PWD = BASE_URL + "update_pwd";
     public static final String URL_GAME_DETAIL = BASE_URL + "url_game_detail";
     public static final String URL_GAME_DETAIL_H5 = BASE_URL + "url_game_detail_h5";
@@ -107,8 +113,11 @@ public class AppApi {
     public static final String USER_BASE_EDIT = BASE_URL + "user_base_edit";
     public static final String USER_CHANGENICK = BASE_URL + "user_changenick";
     public static final String USER_LOGIN = BASE_URL + "user_login";
+    public static final String USER_REGISTER = BASE_URL + "user_register";
+    public static final String USER_REGISTER_MOBILE = BASE_URL + "user_register_mobile";
     public static final String USER_SERVICE = BASE_URL + "user_service";
     public static final String USER_UIO = BASE_URL + "user_uio";
+    public static final String VERSION_UPDATE = BASE_URL + "version_update";
     public static final String VIEW_NUM = BASE_URL + "view_num";
     public static final String WELFARE_LIST = BASE_URL + "welfare_list";
     public static final String WX_BIND = BASE_URL + "wx_bind";

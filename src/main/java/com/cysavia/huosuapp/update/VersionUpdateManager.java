@@ -24,9 +24,6 @@ import com.cysavia.huosuapp.http.AppApi;
  */
 public class VersionUpdateManager {
 
-    /** The version check; AppApi has no constant for it, so it is built on its base URL. */
-    static final String VERSION_UPDATE = AppApi.BASE_URL + "version_update";
-
     /** Message of {@link VersionUpdateListener#cancel} when this version is the newest. */
     public static final String NO_NEW_VERSION = "无新版本";
 
@@ -49,7 +46,7 @@ public class VersionUpdateManager {
         NetRequest.request(activity)
                 .setParams(httpParams)
                 .setShowErrorToast(false)
-                .get(VERSION_UPDATE, new HttpJsonCallBackDialog<VersionBean>() {
+                .get(AppApi.VERSION_UPDATE, new HttpJsonCallBackDialog<VersionBean>() {
                     @Override
                     public void onDataSuccess(VersionBean data) {
                         VersionBean.DataBean version = data.getData();

@@ -19,7 +19,6 @@ import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.TasksManagerModel;
 import com.cysavia.huosuapp.db.TasksManager;
-import com.cysavia.huosuapp.http.AppApi;
 import com.cysavia.huosuapp.listener.IGameLayout;
 import com.cysavia.huosuapp.ui.dialog.DownHintDialog;
 
@@ -163,12 +162,8 @@ public class GameViewUtil {
     }
 
     private static void createTask(Context context, GameBean gameBean, FileDownloadListener listener) {
-        String url = gameBean.getDownurl();
-        if (Uri.parse(url).getScheme() == null) {
-            url = AppApi.BASE_URL + url.replaceFirst("^/+", "");
-        }
         TasksManagerModel model = TasksManager.getImpl().addTask(gameBean.getGameid(), gameBean.getGamename(),
-                gameBean.getIcon(), gameBean.getSize(), url, null, gameBean.getVersion());
+                gameBean.getIcon(), gameBean.getSize(), gameBean.getDownurl(), null, gameBean.getVersion());
         if (model == null) {
             T.s(context, "创建下载任务失败");
             return;

@@ -100,7 +100,7 @@ public class DownloadTest extends DetailStandInTest {
     @Test
     public void offlineOrUrlLessGameStartsNoTask() throws Exception {
         startServerWith("url_game_detail.json", new String(Files.readAllBytes(
-                new File("stubs/data/url_game_detail.json").toPath()), "UTF-8").replace("\"downurl\":\"game_1.apk\"", "\"downurl\":\"\""));
+                new File("stubs/data/url_game_detail.json").toPath()), "UTF-8").replace("\"downurl\":\"${server}game_1.apk\"", "\"downurl\":\"\""));
         GameDetailActivity detail = openDetail();
         detail.findViewById(R.id.detail_progressLayoutView).performClick();
         assertEquals("该游戏暂无下载地址", ShadowToast.getTextOfLatestToast());

@@ -43,10 +43,6 @@ import java.util.regex.Pattern;
  */
 public class RegisterActivity extends MyBaseActivity {
 
-    /** Registration by mobile number; AppApi has no constant for it, so it is built the same way. */
-    static final String USER_REGISTER_MOBILE = AppApi.BASE_URL + "user_register_mobile";
-    /** Registration by user name. */
-    static final String USER_REGISTER = AppApi.BASE_URL + "user_register";
     /** SMS code type of a registration. */
     static final int SMS_TYPE_REGISTER = 1;
 
@@ -227,7 +223,7 @@ public class RegisterActivity extends MyBaseActivity {
         params.put("smscode", code);
         params.put("sessionid", sessionId);
         params.put("password", AuthCodeUtil.authcodeEncode(password, AppApi.appkey));
-        sendRegister(USER_REGISTER_MOBILE, params, mobile, password);
+        sendRegister(AppApi.USER_REGISTER_MOBILE, params, mobile, password);
     }
 
     private void registerByName() {
@@ -244,7 +240,7 @@ public class RegisterActivity extends MyBaseActivity {
         HttpParams params = AppApi.getHttpParams(false);
         params.put("username", AuthCodeUtil.authcodeEncode(username, AppApi.appkey));
         params.put("password", AuthCodeUtil.authcodeEncode(password, AppApi.appkey));
-        sendRegister(USER_REGISTER, params, username, password);
+        sendRegister(AppApi.USER_REGISTER, params, username, password);
     }
 
     /**

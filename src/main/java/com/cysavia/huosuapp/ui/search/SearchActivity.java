@@ -46,11 +46,6 @@ import java.util.List;
  */
 public class SearchActivity extends MyBaseActivity {
 
-    /** The hot games; AppApi has no constant for it, so it is built on its base URL the same way. */
-    static final String SEARCH_HOT = AppApi.BASE_URL + "search_hot";
-    /** The games matching the "keyword" parameter. */
-    static final String SEARCH_GAME = AppApi.BASE_URL + "search_game";
-
     @BindView(R.id.btn_return)
     ImageButton btnReturn;
     @BindView(R.id.iv_return)
@@ -173,7 +168,7 @@ public class SearchActivity extends MyBaseActivity {
     private void getHotData() {
         NetRequest.request(this)
                 .setParams(AppApi.getHttpParams(false))
-                .get(SEARCH_HOT, new HttpJsonCallBackDialog<SearchBean>() {
+                .get(AppApi.SEARCH_HOT, new HttpJsonCallBackDialog<SearchBean>() {
                     @Override
                     public void onDataSuccess(SearchBean data) {
                         List<SearchBean.SearchHotBean> hot = data.getData() == null || data.getData().getList() == null
@@ -199,7 +194,7 @@ public class SearchActivity extends MyBaseActivity {
         NetRequest.request(this)
                 .setParams(httpParams)
                 .showDialog(true)
-                .get(SEARCH_GAME, new HttpJsonCallBackDialog<SearchBean>() {
+                .get(AppApi.SEARCH_GAME, new HttpJsonCallBackDialog<SearchBean>() {
                     @Override
                     public void onDataSuccess(SearchBean data) {
                         showResults(data.getData() == null ? null : data.getData().getList());

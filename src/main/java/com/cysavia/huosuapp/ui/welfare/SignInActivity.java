@@ -43,15 +43,6 @@ import java.util.Set;
  */
 public class SignInActivity extends MyBaseActivity implements OnSignedSuccess {
 
-    /**
-     * The sign-in state of the user.
-     */
-    public static final String SIGN_LIST = AppApi.BASE_URL + "sign_list";
-    /**
-     * Signs in for today; answers with the new sign-in state.
-     */
-    public static final String SIGN_IN = AppApi.BASE_URL + "sign_in";
-
     private TextView tvMycoin;
     private TextView tvSums;
     private TextView tvMonth;
@@ -93,7 +84,7 @@ public class SignInActivity extends MyBaseActivity implements OnSignedSuccess {
 
     private void sendInfo() {
         HttpParams httpParams = AppApi.getHttpParams(true);
-        NetRequest.request(this).setParams(httpParams).get(SIGN_LIST, new HttpJsonCallBackDialog<SignInListBean>() {
+        NetRequest.request(this).setParams(httpParams).get(AppApi.SIGN_LIST, new HttpJsonCallBackDialog<SignInListBean>() {
             @Override
             public void onDataSuccess(SignInListBean data) {
                 if (data != null && data.getData() != null) {
@@ -105,7 +96,7 @@ public class SignInActivity extends MyBaseActivity implements OnSignedSuccess {
 
     private void sendSign() {
         HttpParams httpParams = AppApi.getHttpParams(true);
-        NetRequest.request(this).setParams(httpParams).post(SIGN_IN, new HttpJsonCallBackDialog<SignInListBean>() {
+        NetRequest.request(this).setParams(httpParams).post(AppApi.SIGN_IN, new HttpJsonCallBackDialog<SignInListBean>() {
             @Override
             public void onDataSuccess(SignInListBean data) {
                 if (data.getCode() == 200) {

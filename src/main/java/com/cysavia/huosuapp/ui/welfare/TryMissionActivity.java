@@ -25,11 +25,6 @@ import java.util.List;
  */
 public class TryMissionActivity extends BaseMissionActivity {
 
-    /**
-     * The trial-play offers.
-     */
-    public static final String TRY_LIST = AppApi.BASE_URL + "try_list";
-
     @Override
     protected void setupUI() {
         super.setupUI();
@@ -39,7 +34,7 @@ public class TryMissionActivity extends BaseMissionActivity {
     @Override
     public void getPageData(int requestPageNo) {
         HttpParams httpParams = AppApi.getHttpParams(true);
-        NetRequest.request(this).setParams(httpParams).post(TRY_LIST, new HttpJsonCallBackDialog<TryListBean>() {
+        NetRequest.request(this).setParams(httpParams).post(AppApi.TRY_LIST, new HttpJsonCallBackDialog<TryListBean>() {
             @Override
             public void onDataSuccess(TryListBean data) {
                 if (data != null && data.getData() != null) {
