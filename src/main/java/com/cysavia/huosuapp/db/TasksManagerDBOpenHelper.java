@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.game.sdk.SdkConstant;
-import com.game.sdk.log.L;
+import com.welvivex.log.L;
 
 import java.io.File;
 import java.io.FileInputStream;
