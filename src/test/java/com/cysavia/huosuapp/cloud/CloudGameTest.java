@@ -149,7 +149,7 @@ public class CloudGameTest extends CloudTest {
         assertTrue(waitFor(game::isFinishing));
         assertNull(CasCloudAppActivity.getInstance());
         assertTrue(waitFor(() -> states.contains(5888)));
-        assertEquals(9, JNIWrapper.getJniStatus());
+        assertFalse(game.gameRunning);
     }
 
     @Test

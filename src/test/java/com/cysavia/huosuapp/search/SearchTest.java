@@ -10,12 +10,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.search.SearchActivity;
+import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +45,21 @@ public class SearchTest extends StandInTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    /** The game tab shows its pages once the server's start answer (with isreal) came. */
+    static boolean gameTabStarted(Activity main) {
+        SlidingTabLayout pages = main.findViewById(R.id.tab_game);
+        return pages != null && pages.getTabCount() == 2;
+    }
+
+    private static Fragment welfareTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WelfareFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
@@ -72,17 +90,28 @@ public class SearchTest extends StandInTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_searchUI).getVisibility());
     }
 
-    /** The title bar's search opens the same screen; empty words are not sent; no match says so. */
+    /**
+     * The welfare tab's title-bar search (shown once the game tab's start answer says isreal) opens
+     * the same screen; empty words are not sent; no match says so.
+     */
     @Test
-    public void titleBarSearchRefusesEmptyWordsAndReportsNoMatch() throws Exception {
+    public void welfareTitleBarSearchRefusesEmptyWordsAndReportsNoMatch() throws Exception {
         File data = folder.newFolder();
         for (File file : new File("stubs/data").listFiles()) {
             Files.copy(file.toPath(), new File(data, file.getName()).toPath());
         }
         Files.write(new File(data, "search_game.json").toPath(), "{\"code\":404,\"msg\":\"none\"}".getBytes());
         startServer(data);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rv_search).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.ll_tabs);
+        tabs.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> gameTabStarted(main)));
+        tabs.getChildAt(3).performClick();
+        assertTrue(waitFor(() -> welfareTab(main) != null && welfareTab(main).getView() != null
+                && welfareTab(main).getView().findViewById(R.id.rv_search) != null));
+        View titleSearch = welfareTab(main).getView().findViewById(R.id.rv_search);
+        assertTrue(waitFor(titleSearch::isShown));
+        titleSearch.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();

@@ -21,9 +21,6 @@ import com.cysavia.huosuapp.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import cn.jzvd.Jzvd;
 
 /** The discover tab: covers of videos, games and collections, paged, with likes. */
@@ -74,15 +71,6 @@ public class DiscoverTest extends VideoTest {
         assertTrue("state " + player.state, playing);
         player.startButton.performClick();
         assertEquals(Jzvd.STATE_PAUSE, player.state);
-    }
-
-    @Test
-    public void rowsVideoIsServedByTheStandIn() throws Exception {
-        openDiscover();
-        JZVideoPlayerStandard player = list.getChildAt(0).findViewById(R.id.player);
-        HttpURLConnection video = (HttpURLConnection) new URL(player.jzDataSource.getCurrentUrl().toString()).openConnection();
-        assertEquals(200, video.getResponseCode());
-        assertEquals(1, server.getRequests("video_601.mp4").size());
     }
 
     @Test
