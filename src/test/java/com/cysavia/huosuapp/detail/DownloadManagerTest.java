@@ -32,6 +32,8 @@ public class DownloadManagerTest extends DetailStandInTest {
     @Test
     public void gameTabOpensManagerThatListsAndDeletesTasks() throws Exception {
         startServer();
+        // An earlier run had the download service going (it marks the app's files as its own).
+        connectDownloadService();
         File apk = new File(TasksManager.getImpl().addTask("1", "Stand-in Heroes", "", "1.2M",
                 System.getProperty("huosu.server") + "game_1.apk", null, "1.0.0").getPath());
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
