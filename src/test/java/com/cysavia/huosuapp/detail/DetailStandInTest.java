@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +21,9 @@ import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.TasksManagerModel;
 import com.cysavia.huosuapp.db.TasksManager;
+import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.cloudgame.GameDetailActivity;
+import com.cysavia.huosuapp.ui.download.DownloadManagerActivity;
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -68,6 +71,15 @@ public abstract class DetailStandInTest extends StandInTest {
         FileDownloadMessageStation station = FileDownloadMessageStation.getImpl();
         ((Collection<?>) ReflectionHelpers.getField(station, "disposingList")).clear();
         ((Collection<?>) ReflectionHelpers.getField(station, "waitingQueue")).clear();
+    }
+
+    /** Starts the app and opens the download manager the way a user does: 游戏, then its download icon. */
+    protected DownloadManagerActivity openManagerFromGameTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.rv_down) != null));
+        main.findViewById(R.id.rv_down).performClick();
+        return Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /**

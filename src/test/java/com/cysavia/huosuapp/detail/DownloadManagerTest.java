@@ -3,10 +3,7 @@ package com.cysavia.huosuapp.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,11 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.db.TasksManager;
-import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.download.DownloadManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,12 +36,7 @@ public class DownloadManagerTest extends DetailStandInTest {
         ReflectionHelpers.setStaticField(TasksManager.class, "impl", null);
         ShadowStatFs.registerStats(TasksManager.getImpl().getApkDir(), 100, 40, 40);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
-        assertTrue(waitFor(() -> main.findViewById(R.id.rv_down) != null));
-        main.findViewById(R.id.rv_down).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, opened).setup().get();
+        DownloadManagerActivity manager = openManagerFromGameTab();
 
         assertEquals(60, ((ProgressBar) manager.findViewById(R.id.pb_space)).getProgress());
         // Its apk is there: the task is on the finished page.

@@ -58,12 +58,7 @@ public class DownloadTest extends DetailStandInTest {
         // does the download manager, opened from the game tab.
         waitForHeldDownload("1");
         assertTrue(waitFor(() -> status.getText().toString().matches("[1-9][0-9]?%")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
-        assertTrue(waitFor(() -> main.findViewById(R.id.rv_down) != null));
-        main.findViewById(R.id.rv_down).performClick();
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        DownloadManagerActivity manager = openManagerFromGameTab();
         RecyclerView running = (RecyclerView) ((ViewPager) manager.findViewById(R.id.vp_down)).getChildAt(0);
         layout(running);
         assertEquals("下载中 " + status.getText(), ((TextView) running.findViewById(R.id.tv_task_state)).getText().toString());
