@@ -192,6 +192,7 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements IDataAdapter
     public void notifyDataChanged(List dataList, int type) {
         // Stores the new list for one header type. A type outside 1..4 stores nothing but still
         // goes through the refresh below.
+        int oldCount = getItemCount();
         switch (type) {
             case TYPE_RECOMMOND:
                 recommondList = dataList;
@@ -213,8 +214,9 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements IDataAdapter
             int firstItem = layoutManager.findFirstVisibleItemPosition();
             int lastItem = layoutManager.findLastVisibleItemPosition();
             int itemCount = (lastItem - firstItem) + 1;
-            // No visible rows (position -1) means no notify at all, including no full refresh.
-            if (firstItem >= 0 && itemCount > 0) {
+            // No visible rows (position -1), or a change in the row count, means a full refresh
+            // instead of a single row rebind.
+            if (firstItem >= 0 && itemCount > 0 && getItemCount() == oldCount) {
                 int i = firstItem;
                 for (; i <= lastItem; i++) {
                     RecyclerView.ViewHolder viewHolder = giftListFragment.getRecyclerView().findViewHolderForAdapterPosition(i);
@@ -236,6 +238,8 @@ public class GiftRcyAdapter extends RecyclerView.Adapter implements IDataAdapter
                 if (i > lastItem) {
                     notifyDataSetChanged();
                 }
+            } else {
+                notifyDataSetChanged();
             }
         }
     }
