@@ -363,12 +363,12 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
 
     /**
      * The size fields are recomputed here and in getItemViewType on every call rather than cached,
-     * so they always reflect the current lists. Mission and gift count as a row as soon as their
-     * list is non-null, even if empty. Banner, active and coupon need at least one element.
+     * so they always reflect the current lists. Gift counts as a row as soon as its list is
+     * non-null, even if empty. Banner, mission, active and coupon need at least one element.
      */
     @Override
     public int getItemCount() {
-        missionSize = missionList == null ? 0 : 1;
+        missionSize = (missionList == null || missionList.isEmpty()) ? 0 : 1;
         bannerSize = (bannerList == null || bannerList.isEmpty()) ? 0 : 1;
         giftSize = giftList == null ? 0 : 1;
         activeSize = (activeList == null || activeList.isEmpty()) ? 0 : 1;
@@ -388,7 +388,7 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
         if (position < bannerSize) {
             return TYPE_BANNER;
         }
-        missionSize = missionList == null ? 0 : 1;
+        missionSize = (missionList == null || missionList.isEmpty()) ? 0 : 1;
         if (position < (bannerSize + missionSize)) {
             return TYPE_MISSION;
         }
@@ -416,6 +416,7 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
      * throws.
      */
     public void notifyDataChanged(List dataList, int type) {
+        int oldCount = getItemCount();
         switch (type) {
             case TYPE_BANNER:
                 bannerList = dataList;
@@ -439,9 +440,9 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
             int firstCompletelyItem = ((LinearLayoutManager)welfareFragment.getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
             int lastCompletelyItem = ((LinearLayoutManager)welfareFragment.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
             int visibleItemCount = lastCompletelyItem - firstCompletelyItem + 1;
-            // With nothing laid out, findFirstVisibleItemPosition returns -1 and no notification
-            // is sent at all.
-            if (firstCompletelyItem >= 0 && visibleItemCount > 0) {
+            // With nothing laid out, findFirstVisibleItemPosition returns -1; that case, or a
+            // change in the row count, refreshes the whole adapter.
+            if (firstCompletelyItem >= 0 && visibleItemCount > 0 && getItemCount() == oldCount) {
                 // Refresh only the visible item of this type; refresh all if none is visible
                 while (firstCompletelyItem <= lastCompletelyItem) {
                     RecyclerView.ViewHolder holder = welfareFragment.getRecyclerView().findViewHolderForAdapterPosition(firstCompletelyItem);
@@ -468,6 +469,8 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
                 if (firstCompletelyItem > lastCompletelyItem) {
                     notifyDataSetChanged();
                 }
+            } else {
+                notifyDataSetChanged();
             }
         }
     }
@@ -491,8 +494,8 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
     }
 
     /**
-     * A section counts as present under nearly the same rules as getItemCount. The coupon list,
-     * however, counts here when it is non-null even if empty.
+     * A section counts as present under nearly the same rules as getItemCount. The coupon and
+     * mission lists, however, count here when they are non-null even if empty.
      */
     @Override
     public boolean isEmpty() {
