@@ -38,10 +38,10 @@ public class CoverListBean implements Serializable {
     }
 
     /**
-     * This nested class does not implement Serializable, so serializing a CoverListBean whose data
-     * is set throws NotSerializableException.
+     * This nested class implements Serializable, so a CoverListBean whose data is set can be
+     * serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int count;
         /**
