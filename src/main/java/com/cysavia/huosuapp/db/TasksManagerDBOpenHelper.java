@@ -73,6 +73,7 @@ public class TasksManagerDBOpenHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF  EXISTS " + TABLE_NAME);//删除原来数据库中数据
         L.e("TasksDb", "删除了旧的数据库:");
         onCreate(db);
+        new File(DB_FILE_DIR, mName).delete();
     }
 
     @Override
