@@ -32,9 +32,9 @@ public class CustomViewPager extends ViewPager {
 
         int height = 0;
 
-        // Page heights are looked up by index but checked only by map size, so pages must be
-        // recorded as 0..n-1 with no gaps; until then the height stays 0.
-        if(map.size() > currentPage) {
+        // Page heights are looked up by index; while the current page has no recorded height,
+        // the height stays 0.
+        if(map.containsKey(currentPage)) {
             height = map.get(currentPage);
         }
 
@@ -52,9 +52,8 @@ public class CustomViewPager extends ViewPager {
         // The cast needs the parent to supply MarginLayoutParams; before attachment it is null and
         // new params are built.
         ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams() ;
-        // Same size-versus-index rule as onMeasure: an unrecorded page leaves the layout height
-        // unchanged.
-        if(map.size() > currentPage ) {
+        // As in onMeasure, an unrecorded page leaves the layout height unchanged.
+        if(map.containsKey(currentPage)) {
             if(layoutParams == null) {
                 layoutParams = new MarginLayoutParams(LayoutParams.MATCH_PARENT, map.get(current));
             }else {
