@@ -188,6 +188,9 @@ public class BenefitsActivity extends MyBaseActivity implements CalendarDialog.C
      * 显示输入信息
      */
     private void showType2() {
+        if (benefitBean == null || benefitBean.getData() == null) {
+            return;
+        }
         type = 2;
         // Any date chosen earlier is cleared each time the form opens, so it must be picked again.
         isChooseTime = false;
