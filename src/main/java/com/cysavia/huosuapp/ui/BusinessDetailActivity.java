@@ -278,6 +278,9 @@ public class BusinessDetailActivity extends MyBaseActivity implements BusinessGa
                 break;
             case R.id.btn_done:
                 if (AppLoginControl.isLogin()) {
+                    if (bean == null) {
+                        break;
+                    }
                     // can_buy equal to 1 opens the buy dialog; any other value shows the server's
                     // status message instead.
                     if(bean.getData().getCan_buy()==1) {
@@ -295,6 +298,9 @@ public class BusinessDetailActivity extends MyBaseActivity implements BusinessGa
                 }
                 break;
             case R.id.btn_download:
+                if (bean == null) {
+                    break;
+                }
                 GameDetailActivity.start(mContext, bean.getData().getApp_id());
                 break;
         }
