@@ -676,12 +676,24 @@ public class BusinessSubmitActivity extends MyBaseActivity implements BusinessGa
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i(TAG, "Throwable:" + e.toString());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                T.s(mContext, "网络异常，请稍后重试");
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response != null) {
-                            String t = response.body().string();
+                            String t;
+                            try {
+                                t = response.body().string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             L.e("decodeData:" + t);
                             try {
                                 final JSONObject jsonObject = new JSONObject(t);
