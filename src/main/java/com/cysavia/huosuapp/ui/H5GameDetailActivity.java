@@ -184,8 +184,10 @@ public class H5GameDetailActivity extends MyBaseActivity {
             case R.id.tv_open_text:
                 if (AppLoginControl.isLogin()) {
                     // gameBean is only set after the detail request succeeds, so tapping open
-                    // before then reaches a null gameBean.
-                    H5WebViewActivity.start(mContext,"",gameBean.getGamelogin());
+                    // before then does nothing.
+                    if (gameBean != null) {
+                        H5WebViewActivity.start(mContext,"",gameBean.getGamelogin());
+                    }
                 } else {
                     LoginActivity.start(mContext);
                 }
