@@ -73,6 +73,14 @@ public class MainActivity extends MyBaseActivity {
             });
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null) {
+                restored.hide(fragments[i]);
+            }
+        }
+        restored.commit();
         // The game tab asks for the open-app answer (isreal, red points, types) that every tab reads.
         showTab(1);
         showTab(typeOf(getIntent()));
@@ -153,7 +161,7 @@ public class MainActivity extends MyBaseActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.fl_main, fragments[index]);
+            transaction.add(R.id.fl_main, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
