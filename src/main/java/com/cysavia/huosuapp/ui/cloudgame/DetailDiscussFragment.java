@@ -183,7 +183,9 @@ public class DetailDiscussFragment extends AutoLazyFragment implements AdvRefres
                 // Posting a comment needs a login; otherwise the login screen opens.
                 if(AppLoginControl.isLogin()){
 
-                    new ReplyDialog().showCommitDialog(mContext,gameDetailBean.getData().getGame_info().getGameid(),2);
+                    if(gameDetailBean!=null){
+                        new ReplyDialog().showCommitDialog(mContext,gameDetailBean.getData().getGame_info().getGameid(),2);
+                    }
                 }else{
                     LoginActivity.start(mContext);
                 }
