@@ -582,7 +582,9 @@ public class GameDetailHavePayActivity extends MyBaseActivity implements Platfor
                 }
                 break;
             case R.id.ll_deal:
-                WebViewActivity.start(mContext, "交易", gameBean.getCaturl());
+                if (gameBean != null) {
+                    WebViewActivity.start(mContext, "交易", gameBean.getCaturl());
+                }
                 break;
             case R.id.ll_want:
                 sendWant();
@@ -604,6 +606,10 @@ public class GameDetailHavePayActivity extends MyBaseActivity implements Platfor
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The share is reported to the server as soon as any platform item is tapped,
                 // before that platform's share has completed.
+                if (gameBean == null) {
+                    shareDialog.dismiss();
+                    return;
+                }
                 sendShare();
                 HashMap<String, Object> item = (HashMap<String, Object>) parent.getItemAtPosition(position);
                 // Platforms are chosen by the item's display text, so these strings must match the
