@@ -271,6 +271,9 @@ public class CoverFragment extends AutoLazyFragment implements AdvRefreshListene
     public void playNextVideo() {
         if (null != recyclerView) {
             if (JZVideoPlayerManager.getCurrentJzvd().currentScreen == 2) {
+                if (JZMediaManager.instance().positionInList + 1 >= lists.size()) {
+                    return;
+                }
                 // positionInList is advanced before the lookup, so it indexes the following item
                 // in lists.
                 JZMediaManager.instance().positionInList++;
@@ -413,6 +416,11 @@ public class CoverFragment extends AutoLazyFragment implements AdvRefreshListene
                     }
                 }, 300);
 
+            } else {
+                JZVideoPlayer.releaseAllVideos();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.remove(videoListFragment);
+                transaction.commitAllowingStateLoss();
             }
         } else {//如果没有播放过
             // Nothing carried over from the overlay, so all players are released first.
