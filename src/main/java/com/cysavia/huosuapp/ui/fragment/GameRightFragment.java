@@ -65,6 +65,7 @@ public class GameRightFragment extends AutoLazyFragment implements AdvRefreshLis
         recyclerView.setItemAnimator(new RecyclerViewNoAnimator());
         // Nested scrolling is turned off, so the list does not pass scroll on to parent layouts.
         recyclerView.setNestedScrollingEnabled(false);
+        classifyGameAdapter = new ClassifyGameAdapter(typeName, this, mContext);
         baseRefreshLayout.setAdapter(classifyGameAdapter);
         baseRefreshLayout.setAdvRefreshListener(this);
         baseRefreshLayout.refresh();
