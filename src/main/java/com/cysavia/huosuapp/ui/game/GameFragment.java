@@ -109,7 +109,7 @@ public class GameFragment extends AutoLazyFragment {
                     // Checked again because the type may have been set while the request was in
                     // flight; setting it afterwards stops a second response from rebuilding the
                     // tabs.
-                    if(TextUtils.isEmpty(instance.getType())){
+                    if(TextUtils.isEmpty(instance.getType()) && vpGame != null){
                         setupChannelUI();
                         instance.setType("pc");
                     }
