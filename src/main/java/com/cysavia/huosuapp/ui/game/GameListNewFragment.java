@@ -133,15 +133,22 @@ public class GameListNewFragment extends AutoLazyFragment implements AdvRefreshL
         httpParams.put("en", typeName);
         httpParams.put("page", requestPageNo);
         httpParams.put("offset", 20);
+        final BaseRefreshLayout<List<GameBean>> requestLayout = baseRefreshLayout;
         NetRequest.request(this).setParams(httpParams).post(AppApi.CLASSIFYGAME_LIST, new HttpJsonCallBackDialog<ClassifyGameListBean>() {
             @Override
             public void onJsonSuccess(int errorNo, String strMsg, String t) {
+                if (requestLayout != baseRefreshLayout) {
+                    return;
+                }
                 // A raw JSON reply that is not parsed into a bean is treated as an empty page.
                 baseRefreshLayout.resultLoadData(new ArrayList<>(), null);
             }
 
             @Override
             public void onDataSuccess(ClassifyGameListBean t) {
+                if (requestLayout != baseRefreshLayout) {
+                    return;
+                }
                 if (t != null && t.getData() != null) {
                     // The category's top entries are sent to the adapter on every page load, not
                     // only on the first.
@@ -162,6 +169,9 @@ public class GameListNewFragment extends AutoLazyFragment implements AdvRefreshL
 
             @Override
             public void onFailure(int errorNo, String strMsg, String completionInfo) {
+                if (requestLayout != baseRefreshLayout) {
+                    return;
+                }
                 baseRefreshLayout.resultLoadData(null, null);
             }
         });
