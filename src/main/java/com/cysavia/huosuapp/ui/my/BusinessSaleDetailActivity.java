@@ -342,6 +342,9 @@ public class BusinessSaleDetailActivity extends MyBaseActivity implements Busine
                 finish();
                 break;
             case R.id.btn_done:
+                if (bean == null) {
+                    break;
+                }
                 // Status 6 only shows the server message in a dialog. Status 2 opens the detail
                 // screen for the same id, and any other status does nothing on tap.
                 if (bean.getData().getStatus()==6){
