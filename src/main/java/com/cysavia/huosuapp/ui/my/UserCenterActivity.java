@@ -230,9 +230,15 @@ public class UserCenterActivity extends MyBaseActivity implements View.OnClickLi
             case R.id.ll_fans:
                 // userBaseBean is set only after sendHead succeeds, so these two entries need the
                 // profile response to have arrived first.
+                if (userBaseBean == null) {
+                    break;
+                }
                 FansListActivity.start(mContext,userBaseBean.getData().getMem_id());
                 break;
             case R.id.ll_fouce:
+                if (userBaseBean == null) {
+                    break;
+                }
                 FocusListActivity.start(mContext,userBaseBean.getData().getMem_id());
                 break;
             case R.id.llt_change_username:
