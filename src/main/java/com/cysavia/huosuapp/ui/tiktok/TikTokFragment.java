@@ -166,6 +166,10 @@ public class TikTokFragment extends AutoLazyFragment {
             @Override
             public void onFailure(int errorNo, String strMsg, String completionInfo) {
                 System.out.println("55555555");
+                refreshLayout.setRefreshing(false);
+                if (page == requestPageNo && page > 1) {
+                    page--;
+                }
             }
         });
     }
