@@ -48,8 +48,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements AdvRefre
     private TikTokChoiceAdapter choiceAdapter;
     List<DiscussListBean.DataBean> list;
     /**
-     * Holds the most recently constructed dialog. Each new instance overwrites it, so only the
-     * latest one is reachable through this field.
+     * Holds the most recently constructed dialog that was given an adapter. Each such instance
+     * overwrites it, so only the latest one is reachable through this field.
      */
     public static CommentDialog commentDialog;
     CollectBean.ContentBean contentBean;
@@ -59,6 +59,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements AdvRefre
     private String miid;
 
     int position;
+    public CommentDialog(){
+    }
     public CommentDialog(TikTokRecyclerViewAdapter adapter,int position,Context context, String miid){
         this.adapter = adapter;
         this.position = position;
@@ -72,6 +74,9 @@ public class CommentDialog extends BottomSheetDialogFragment implements AdvRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.CustomBottomSheetDialogTheme);
+        if (adapter == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -86,6 +91,9 @@ public class CommentDialog extends BottomSheetDialogFragment implements AdvRefre
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (adapter == null) {
+            return;
+        }
         ImageView cancel_iv = view.findViewById(R.id.cancel_iv);
         cancel_iv.setOnClickListener(new View.OnClickListener() {
             @Override
