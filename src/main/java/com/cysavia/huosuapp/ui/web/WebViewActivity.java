@@ -1,6 +1,7 @@
 package com.cysavia.huosuapp.ui.web;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -244,8 +245,16 @@ public class WebViewActivity extends MyBaseActivity implements PlatformActionLis
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     return true;
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity.this.url).getHost())
+                        || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppApi.BASE_URL).getHost())) {//本页或本站的链接在本页打开
                     webView.loadUrl(url);
+                    return true;
+                } else {//站外链接交给系统浏览器打开
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
