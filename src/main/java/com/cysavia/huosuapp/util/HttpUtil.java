@@ -165,8 +165,9 @@ public class HttpUtil {
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
 
-        // The sign covers only str and the key, not the form fields or files; here str itself is
-        // never added as a part.
+        // The sign covers only str and the key, not the form fields or files; str is sent
+        // alongside it.
+        builder.addFormDataPart("str", str);
         builder.addFormDataPart("sign", sign);
 
         new HashMap<>();
