@@ -215,9 +215,10 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
                     // The task is 8 but neither installed nor on disk. Its record is dropped and
                     // other views are told, with a null count so they will not overwrite their
                     // download totals.
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
 
             }
@@ -303,7 +304,7 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null) {
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
             }
         }
@@ -369,6 +370,7 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
             }
         } else if (gameBean.getBenefit_type() != null && gameBean.getBenefit_type().equals("2")) {
             // Benefit type 2 is a rebate percentage built from the same scaled value.
+            tvTate.setVisibility(VISIBLE);
             tvTate.setText("返" + rate + "%");
         } else {
             tvTate.setVisibility(GONE);
