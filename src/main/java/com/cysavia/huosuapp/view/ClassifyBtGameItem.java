@@ -94,7 +94,7 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null){
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId())+"%");
             }
         }
@@ -231,12 +231,13 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
                         btnDownload.setText("安装");
                     }
                 } else {
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
 
                     // This event also reaches this view (same game id). On re-entry no task is
                     // found, so the text settles on "下载" and the chain ends there.
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
 
             }
@@ -382,6 +383,7 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
             }
 
         }else if(gameBean.  getBenefit_type()!=null&&gameBean.getBenefit_type().equals("2")){
+            tvRate.setVisibility(VISIBLE);
             tvRate.setText("返利"+rate+"%");
         }else{
             tvRate.setVisibility(GONE);
@@ -407,6 +409,7 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
     private void getViceType() {
         HsApplication app = (HsApplication)HsApplication.getInstance();
         // Stops on a null or empty vice_type; the null check after isEmpty is redundant.
+        cFlowlayout.setVisibility(INVISIBLE);
         if(TextUtils.isEmpty(gameBean.getVice_type())||gameBean.getVice_type()==null){
             return;
         }
