@@ -225,9 +225,10 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
                 } else {
                     // Not installed and the file is gone: the task is deleted and both events are
                     // posted so other views drop it too. The button text is not set on this path.
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
             return;
@@ -337,7 +338,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
     FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel == null) {
+            if (tasksManagerModel == null || task.getId() != tasksManagerModel.getId()) {
                 return;
             }
             btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
@@ -375,8 +376,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
             e.printStackTrace();
         }
         if (bean.getBenefit_type() != null && bean.getBenefit_type().equals("1")) {
-            // Benefit type "1" treats 10 as no discount and hides the label. Type "2" never
-            // changes visibility, so a label hidden earlier stays hidden.
+            // Benefit type "1" treats 10 as no discount and hides the label.
             if (rate == 10) {
                 tvRate.setVisibility(View.GONE);
             } else {
@@ -384,6 +384,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
                 tvRate.setText(rate + "折");
             }
         } else if (bean.getBenefit_type() != null && bean.getBenefit_type().equals("2")) {
+            tvRate.setVisibility(View.VISIBLE);
             tvRate.setText("返" + rate + "%");
         } else {
             tvRate.setVisibility(View.GONE);
@@ -414,6 +415,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
     private void getViceType() {
         HsApplication hsApplication = (HsApplication) HsApplication.getInstance();
         String flag = gameBean.getVice_type();
+        cFlowlayout.setVisibility(INVISIBLE);
         if (!TextUtils.isEmpty(flag) && flag != null) {
             List<GameViceTypeListBean.GameViceTypeBean> viceTypeList = hsApplication.getGameViceTypeList();
             if (viceTypeList != null && viceTypeList.size() > 0) {
