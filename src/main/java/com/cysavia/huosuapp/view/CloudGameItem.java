@@ -147,8 +147,8 @@ public class CloudGameItem extends RelativeLayout implements IGameLayout {
                 tvRate.setText(rate + "折");
             }
         } else if (gameBean.getBenefit_type()!=null && gameBean.getBenefit_type().equals("2")) {
-            // This branch does not set visibility, so the label keeps its state from earlier
-            // binding.
+            // This branch always shows the label.
+            tvRate.setVisibility(VISIBLE);
             tvRate.setText("返" + rate + "%");
         }else {
             tvRate.setVisibility(GONE);
