@@ -196,9 +196,10 @@ public class CoverGameItem extends RelativeLayout implements IGameLayout {
                 } else {
                     // The file is gone, so the task is deleted and both events are posted. Other
                     // items, and this one through the status event, then fall back to "下载".
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
             return;
@@ -279,7 +280,7 @@ public class CoverGameItem extends RelativeLayout implements IGameLayout {
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null) {
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
             }
         }
@@ -369,8 +370,8 @@ public class CoverGameItem extends RelativeLayout implements IGameLayout {
             }
 
         } else if (gameBean.getBenefit_type() != null && gameBean.getBenefit_type().equals("2")) {
-            // The label's visibility is not set here, so it keeps whatever state an earlier bind
-            // left on this view.
+            // The label is made visible here, since an earlier bind may have hidden it.
+            tvRate.setVisibility(VISIBLE);
             tvRate.setText("返" + rate + "%");
         } else {
             tvRate.setVisibility(View.GONE);
