@@ -90,8 +90,8 @@ public class GiftMainItem extends LinearLayout implements IGiftLayout {
         advRefreshListener = bean.getAdvRefreshListener();
 
         // A giftname in the form "game_type" is split into the game name and the type text.
-        // Without an underscore, both fields keep whatever text they showed before, which matters
-        // for recycled cells.
+        // Without an underscore, the whole giftname is the game name and the type text is cleared,
+        // which matters for recycled cells.
         String str = bean.getGiftname();
         if (str.contains("_")){
             String[] items = str.split("_");
@@ -107,6 +107,9 @@ public class GiftMainItem extends LinearLayout implements IGiftLayout {
             else
                 tvTypeCount.setText(items[1]);
 
+        } else {
+            tvGameName.setText(str);
+            tvTypeCount.setText("");
         }
 
         // isget 0 with remain 0 offers "淘号"; isget 0 with codes left offers "领取"; isget non-zero
