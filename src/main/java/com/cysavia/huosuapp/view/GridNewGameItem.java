@@ -76,6 +76,9 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // Progress comes from TasksManager by task id rather than from soFarBytes/totalBytes,
             // so the text matches what updateUI shows for the same task.
+            if (tasksManagerModel == null || task.getId() != tasksManagerModel.getId()) {
+                return;
+            }
             btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
         }
 
@@ -208,9 +211,10 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
                 } else {
                     // The file is gone, so the task is deleted and both events are posted; the
                     // status event carries a null count so receivers keep their stored count.
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
             return;
