@@ -118,7 +118,10 @@ public class GridPlayGameItem extends LinearLayout implements IGameLayout{
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // The percentage comes from TasksManager rather than from soFarBytes/totalBytes, so it
             // always matches what updateUI shows for the same task.
-            btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
+            if (tasksManagerModel == null || tasksManagerModel.getId() != task.getId()) {
+                return;
+            }
+            btnDownload.setText(TasksManager.getImpl().getProgress(task.getId()) + "%");
         }
     };
 
@@ -219,11 +222,12 @@ public class GridPlayGameItem extends LinearLayout implements IGameLayout{
                 } else {//不存在就删除下载的本地数据，重置
                     // The file is gone, so the task record is dropped. The events let this and
                     // other views relabel and let lists remove the task.
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
 
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(),null));
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(),null));
 
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
 
@@ -348,8 +352,8 @@ public class GridPlayGameItem extends LinearLayout implements IGameLayout{
                 tvTate.setText(rate + "折");
             }
         } else if (gameBean.getBenefit_type() != null && gameBean.getBenefit_type().equals("2")) {
-            // Visibility is not set in this branch, so the label keeps whatever visibility the
-            // view already had.
+            // The rebate label is always shown in this branch.
+            tvTate.setVisibility(VISIBLE);
             tvTate.setText("返" + rate + "%");
         } else {
             tvTate.setVisibility(GONE);
