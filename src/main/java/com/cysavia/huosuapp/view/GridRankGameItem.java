@@ -230,11 +230,12 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
                         btnDownload.setText("安装");
                     }
                 } else {
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
                     // The null third argument reaches updateUI on every card with this game id and
                     // leaves its download count unchanged.
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
             // This return stops a finished task from being relabelled by the downloader status
@@ -383,6 +384,7 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
             }
         } else if (gameBean.getBenefit_type() != null && gameBean.getBenefit_type().equals("2")) {
             //返利
+            tvRate.setVisibility(VISIBLE);
             tvRate.setText("返" + newrate + "%");
         } else {
             //设置不可见
@@ -428,6 +430,7 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
      */
     private void getViceType() {
         HsApplication application = (HsApplication) HsApplication.getInstance();
+        cFlowlayout.setVisibility(View.INVISIBLE);
         //得到副类型
         if (TextUtils.isEmpty(gameBean.getVice_type()) || gameBean.getVice_type() == null) {
             return;
@@ -578,7 +581,7 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
     FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null) {
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
             }
         }
