@@ -85,9 +85,8 @@ public class GridTryGameItem extends LinearLayout implements ITryLayout {
 
                     @Override
                     public void onDataSuccess(CommonBean data) {
-                        // A message is shown only when the response carries no data; a response
-                        // with data shows nothing.
-                        if ((data == null || data.getData() == null) && data != null) {
+                        // The server's message is shown, whether or not the answer carries data.
+                        if (data != null) {
                             T.s(GridTryGameItem.this.context, data.getMsg());
                         }
                     }
