@@ -215,6 +215,9 @@ public class PlayGameItem extends LinearLayout implements IPlayLayout, AdvRefres
 
     @OnClick({R.id.iv_play_banner,R.id.iv_more})
     public void onClick(View view) {
+        if (playBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_play_banner:
 //                1、跳转游戏详情页面
