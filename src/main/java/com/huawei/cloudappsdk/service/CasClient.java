@@ -141,7 +141,7 @@ public class CasClient {
             return this.remoteService.sendTouchEvent(x, y, state, id, source);
         } catch (RemoteException e) {
             Logger.error("CASClient", "filed to call sendTouchEvent");
-            return true;
+            return false;
         }
     }
 
@@ -153,7 +153,7 @@ public class CasClient {
             return this.remoteService.start(external);
         } catch (RemoteException e) {
             Logger.error("CASClient", "filed to call start");
-            return true;
+            return false;
         }
     }
 
@@ -265,7 +265,7 @@ public class CasClient {
             return this.remoteService.startJniRecv();
         } catch (RemoteException e) {
             Logger.error("CASClient", "filed to call startJniRecv");
-            return true;
+            return false;
         }
     }
 
