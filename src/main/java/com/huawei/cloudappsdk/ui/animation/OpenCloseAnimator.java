@@ -21,7 +21,7 @@ public class OpenCloseAnimator extends ItemAnimator{
 	@Override
 	public void close(Point p){
 		super.open(p);
-		setOpened(true);
+		setOpened(false);
 		
         Animator closetainer=null;
         
