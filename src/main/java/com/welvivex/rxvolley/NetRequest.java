@@ -105,7 +105,14 @@ public class NetRequest {
             public void onResponse(Call call, Response response) throws IOException {
                 final int status = response.code();
                 final String reason = response.message();
-                final String body = response.body() == null ? null : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 MAIN.post(new Runnable() {
                     @Override
