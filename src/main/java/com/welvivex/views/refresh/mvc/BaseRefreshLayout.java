@@ -34,6 +34,10 @@ public abstract class BaseRefreshLayout<T> {
      * Counts the pages asked for, so that refresh can tell whether the view started the load.
      */
     private int requestCount;
+    /**
+     * Page 1 was asked for while a next page was loading; it is asked for once that answer is in.
+     */
+    private boolean pendingRefresh;
 
     protected BaseRefreshLayout(Context context) {
         mContext = context;
@@ -97,8 +101,8 @@ public abstract class BaseRefreshLayout<T> {
     public void refresh() {
         int count = requestCount;
         showRefreshing();
-        if (requestCount == count && loadingPageNo != 1) {
-            requestPage(1);
+        if (requestCount == count) {
+            onPullRefresh();
         }
     }
 
@@ -124,6 +128,11 @@ public abstract class BaseRefreshLayout<T> {
     public void resultLoadData(T data, Integer maxPageNo) {
         int pageNo = loadingPageNo;
         loadingPageNo = 0;
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            requestPage(1);
+            return;
+        }
         if (pageNo == 0) {
             // Nothing was asked for: a screen handing over its rows again, e.g. to redraw a
             // changed row. The rows go to the adapter; the paging stays as it is.
@@ -156,7 +165,9 @@ public abstract class BaseRefreshLayout<T> {
      * loading already.
      */
     protected void onPullRefresh() {
-        if (loadingPageNo != 1) {
+        if (loadingPageNo > 1) {
+            pendingRefresh = true;
+        } else if (loadingPageNo != 1) {
             requestPage(1);
         }
     }
