@@ -224,6 +224,7 @@ public class H5RcyAdapter extends RecyclerView.Adapter implements IDataAdapter<L
      */
 
     public void notifyDataChanged(List list, int type) {
+        int oldCount = getItemCount();
         switch (type) {
             case TYPE_BANNER:
                 this.bannerList = list;
@@ -239,9 +240,10 @@ public class H5RcyAdapter extends RecyclerView.Adapter implements IDataAdapter<L
             int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             int visibleItemCount = lastItemPosition - firstItemPosition + 1;
-            // If nothing has been laid out yet, it returns without notifying, so the new header
-            // data appears on the next full bind.
-            if (firstItemPosition < 0 || visibleItemCount <= 0) {
+            // If nothing has been laid out yet, or the header row appeared or went, the whole
+            // list is refreshed.
+            if (firstItemPosition < 0 || visibleItemCount <= 0 || getItemCount() != oldCount) {
+                notifyDataSetChanged();
                 return;
             }
             int i = firstItemPosition;
