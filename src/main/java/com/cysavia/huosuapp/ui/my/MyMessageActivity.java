@@ -239,6 +239,9 @@ public class MyMessageActivity extends MyBaseActivity {
 
     @OnClick({R.id.iv_return, R.id.btn_edit, R.id.ll_fans, R.id.ll_fouce})
     public void onClick(View view) {
+        if (view.getId() != R.id.iv_return && userBaseBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_return:
 
@@ -248,8 +251,6 @@ public class MyMessageActivity extends MyBaseActivity {
 
             case R.id.btn_edit:
 
-                // userBaseBean stays null until the info request succeeds, so early taps pass null
-                // here and the two cases below would throw.
                 ModifyInfoActivity.start(mContext, userBaseBean);
 
 
