@@ -216,13 +216,14 @@ public class GridFunGameItem extends LinearLayout implements IGameLayout {
                     }
                 } else {
                     // 文件已不存在，删除对应的任务
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
                     // Both events are posted so other listeners redraw and drop the removed task;
                     // this cell receives the first one and then finds no task, showing "下载".
                     EventBus.getDefault().post(
-                            new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
+                            new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
                     // 视为删除成功
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
             return;
