@@ -67,7 +67,7 @@ public class GridRankFirstGameItem extends RelativeLayout implements IGameLayout
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // tasksManagerModel is null until updateUI or onNetConnectEvent has looked the task
             // up, so early callbacks leave the label unchanged.
-            if (tasksManagerModel != null) {
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
 
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
             }
@@ -224,9 +224,10 @@ public class GridRankFirstGameItem extends RelativeLayout implements IGameLayout
                 } else {
                     // The downloaded file is gone, so the task is dropped. The null downcnt in the
                     // posted event keeps receivers from overwriting their count.
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
         } else {
