@@ -228,9 +228,10 @@ public class GridRankTopGameItem extends RelativeLayout implements IGameLayout {
                 } else {
                     // Not installed and the file is gone: the task is deleted and two events are
                     // posted so other views drop it; the button text stays as it was.
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(), tasksManagerModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
             return;
@@ -338,7 +339,7 @@ public class GridRankTopGameItem extends RelativeLayout implements IGameLayout {
     FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null) {
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
             }
         }
