@@ -209,11 +209,12 @@ public class SaleGameItem extends RelativeLayout implements IGameLayout {
                     }
                 } else {//删除任务,并通知其他刷新
                     //从数据库中删除
-                    TasksManager.getImpl().deleteTaskByModel(tasksManagerModel);
+                    TasksManagerModel deletedModel = tasksManagerModel;
+                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
                     //通知状态改变
-                    EventBus.getDefault().post(new DownStatusChangeEvent(tasksManagerModel.getId(),tasksManagerModel.getGameId(),null));
+                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(),deletedModel.getGameId(),null));
                     //通知任务删除
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(tasksManagerModel));
+                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
                 }
             }
 
@@ -441,7 +442,7 @@ public class SaleGameItem extends RelativeLayout implements IGameLayout {
     FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (tasksManagerModel != null) {
+            if (tasksManagerModel != null && task.getId() == tasksManagerModel.getId()) {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
             }
         }
