@@ -1,6 +1,7 @@
 package com.cysavia.huosuapp.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +69,19 @@ public class BenefitsTest extends PointsTestBase {
         assertEquals("Pilot", sent.params.get("info3"));
         assertTrue(Long.parseLong(sent.params.get("date")) >= 1790000000L - 86400);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_type1).getVisibility());
+    }
+
+    @Test
+    public void applyWhenTheDetailFailedKeepsTheBenefitPage() throws Exception {
+        startServer(dataWith("status.properties", "benefit_info=500\n"));
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BenefitsActivity.class).putExtra("bID", "9");
+        Activity screen = Robolectric.buildActivity(BenefitsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast())));
+        click(screen, R.id.tv_apply_text);
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_type1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_type2).getVisibility());
     }
 
     @Test

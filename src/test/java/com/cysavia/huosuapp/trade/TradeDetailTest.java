@@ -20,13 +20,30 @@ import com.cysavia.huosuapp.pay.ChargeBussinessActivityForWap;
 import com.cysavia.huosuapp.ui.BusinessDetailActivity;
 import com.cysavia.huosuapp.ui.login.LoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** A listing's detail: pictures and info from busuness_info, and buying it. */
 public class TradeDetailTest extends TradeTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File dataWith(String name, String content) throws Exception {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, name).toPath(), content.getBytes("UTF-8"));
+        return data;
+    }
 
     private Activity open(String id) throws Exception {
         Intent intent = new Intent().putExtra("bId", id);
@@ -93,5 +110,21 @@ public class TradeDetailTest extends TradeTestBase {
         Activity detail = open("31");
         tap(detail.findViewById(R.id.btn_done));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buyWhenTheDetailFailedAsksForLoginThenStartsNothing() throws Exception {
+        startServer(dataWith("status.properties", "busuness_info=500\n"));
+        Activity detail = Robolectric.buildActivity(BusinessDetailActivity.class, new Intent().putExtra("bId", "31")).setup().get();
+        assertTrue(stepUntil(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast())));
+        tap(detail.findViewById(R.id.btn_done));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        tap(detail.findViewById(R.id.btn_done));
+        tap(detail.findViewById(R.id.btn_download));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }

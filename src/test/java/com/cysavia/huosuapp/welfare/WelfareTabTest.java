@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /** The welfare tab: banner, mission, coupon and recommended gifts from welfare_list. */
@@ -123,6 +126,19 @@ public class WelfareTabTest extends WelfareTestBase {
         layout(list);
         assertEquals("抢！任务", text(list.getChildAt(1), R.id.btn_status));
         assertEquals("剩余：20", text(list.getChildAt(1), R.id.tv_num));
+    }
+
+    /** welfare_list's mission count is a total: a page of it can come with no missions in its list. */
+    @Test
+    public void missionAnswerWithAnEmptyListShowsTheOtherRows() throws Exception {
+        String answer = new String(Files.readAllBytes(new File("stubs/data/welfare_list.json").toPath()), StandardCharsets.UTF_8);
+        startServer(dataWith("welfare_list.json", answer.replaceFirst("\"mission\":\\{.*\\},", "\"mission\":{\"count\":1,\"list\":[]},")));
+        RecyclerView list = openWelfareTab();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) list.getChildAt(0).findViewById(R.id.option_rcy)).getChildCount());
+        assertEquals("满100元可用", text(list.getChildAt(1), R.id.tv_condition));
+        RecyclerView gifts = list.getChildAt(2).findViewById(R.id.gdl_giftlist);
+        assertEquals("Stand-in Heroes", text(gifts.getChildAt(0), R.id.tv_game_name));
     }
 
     @Test
