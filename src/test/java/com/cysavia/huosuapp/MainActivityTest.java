@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.MainActivity;
+import com.cysavia.huosuapp.ui.game.GameFragment;
 import com.cysavia.huosuapp.ui.my.UserCenterActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.google.gson.Gson;
@@ -86,5 +88,18 @@ public class MainActivityTest extends StandInTest {
         middle.measure(0, 0);
         middle.layout(0, 0, 720, 2000);
         assertEquals("交易记录", ((TextView) middle.getChildAt(3).findViewById(R.id.option_name)).getText().toString());
+    }
+
+    /** A main screen made again (a rotation) takes back its tabs instead of adding new ones over them. */
+    @Test
+    public void recreatedMainKeepsOneGameTab() throws Exception {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+
+        int gameTabs = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            gameTabs += fragment instanceof GameFragment ? 1 : 0;
+        }
+        assertEquals(1, gameTabs);
     }
 }

@@ -131,6 +131,24 @@ public class GameDetailTest extends DetailStandInTest {
         assertFalse(sheet.isShowing());
     }
 
+    @Test
+    public void shareBeforeTheDetailHasLoadedSendsNothing() throws Exception {
+        startServerWith("status.properties", "url_game_detail=500\n");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("gameId", "1");
+        Activity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+
+        detail.findViewById(R.id.iv_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        GridView platforms = sheet.findViewById(R.id.gv_share);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 720, 400);
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        assertFalse(sheet.isShowing());
+        assertTrue(server.getRequests("game_share").isEmpty());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -1,7 +1,9 @@
 package com.cysavia.huosuapp.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
+import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.game.GameListNewFragment;
@@ -28,6 +31,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
@@ -91,6 +95,28 @@ public class GameTabTest extends GameStandInTest {
     }
 
     @Test
+    public void reboundCategoryRowDropsTheOldTagsAndShowsTheRebate() throws Exception {
+        startServer();
+        MainActivity activity = openGameTab();
+        assertTrue(stepUntil(() -> rows(activity, GameListNewFragment.class) == 3));
+        ClassifyCommonGameItem row = (ClassifyCommonGameItem) list(activity, GameListNewFragment.class).getChildAt(1);
+        // A game with no tags at its full price: no tags and no rate label.
+        GameBean game = new GameBean();
+        game.setGameid("2");
+        game.setBenefit_type("1");
+        game.setRate("1");
+        row.setGameBean(game);
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.id_flowlayout).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_rate).getVisibility());
+        // Then a game with a rebate: its label shows again.
+        game.setBenefit_type("2");
+        game.setRate("0.1");
+        row.setGameBean(game);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_rate).getVisibility());
+        assertEquals("返1.0%", text(row, R.id.tv_rate));
+    }
+
+    @Test
     public void rankPageListsHotGamesThenNewGames() throws Exception {
         startServer();
         MainActivity activity = openGameTab();
@@ -135,5 +161,18 @@ public class GameTabTest extends GameStandInTest {
         assertEquals("8.0折", text(row, R.id.tv_rate));
         assertEquals("Role | 1.2M", text(row, R.id.tv_size));
         assertEquals("下载", text(row, R.id.btn_download));
+    }
+
+    /** The open-app answer is for the whole app: it is kept when it comes after the main screen closed. */
+    @Test
+    public void openAppAnswerAfterTheMainScreenClosedIsKept() throws Exception {
+        startServer();
+        server.hold("url_openapp");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        server.release("url_openapp");
+
+        assertTrue(stepUntil(() -> app().getIsReal() == 1));
+        // No pages were built, so the next game tab still builds them.
+        assertNull(app().getType());
     }
 }

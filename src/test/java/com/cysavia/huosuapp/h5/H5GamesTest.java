@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
+import com.cysavia.huosuapp.adapter.H5RcyAdapter;
+import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.pay.AndroidJSInterfaceForWeb;
 import com.cysavia.huosuapp.ui.H5GameDetailActivity;
 import com.cysavia.huosuapp.ui.H5WebViewActivity;
@@ -30,6 +32,7 @@ import com.cysavia.huosuapp.ui.web.WebViewActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.cysavia.huosuapp.view.ClassifyH5GameItem;
 import com.cysavia.huosuapp.view.CusConvenientBanner;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
@@ -194,6 +198,20 @@ public class H5GamesTest extends StandInTest {
     }
 
     @Test
+    public void openBeforeTheDetailHasLoadedStartsNoGame() throws Exception {
+        startServer();
+        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
+        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
+        server.hold("url_game_detail_h5");
+        H5GameDetailActivity detail = Robolectric.buildActivity(H5GameDetailActivity.class,
+                new Intent().putExtra("gameId", "51")).setup().get();
+        assertTrue(waitFor(() -> !server.getRequests("url_game_detail_h5").isEmpty()));
+
+        detail.findViewById(R.id.tv_open_text).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void bannerOpensTheGamesDetailOrItsWebPage() throws Exception {
         startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -210,6 +228,20 @@ public class H5GamesTest extends StandInTest {
         opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://h5.example.com/week", opened.getStringExtra(WebViewActivity.URL));
+    }
+
+    /** A refresh whose banner answer has no data takes the banner row away. */
+    @Test
+    public void bannerThatGoesAwayLeavesTheOtherRows() throws Exception {
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openH5Tab(activity);
+
+        ((H5RcyAdapter) list.getAdapter()).notifyDataChanged(null, H5RcyAdapter.TYPE_BANNER);
+        layout(list);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Sky Tiles", name(list.getChildAt(1)));
+        assertEquals("Tiny Racer", name(list.getChildAt(2)));
     }
 
     /** The list answer carries no count: each answer is the last page, so no page 2 is asked. */
