@@ -2,6 +2,7 @@ package com.cysavia.huosuapp.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -106,5 +108,27 @@ public class WebViewTest extends StandInTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("开始下载Rom One，可在下载管理中查看", ShadowToast.getTextOfLatestToast());
         assertEquals("com.example.rom", TasksManager.getImpl().getTaskModelByGameId("901").getPackageName());
+    }
+
+    @Test
+    public void bannerPageLinksToOtherSitesOpenOutsideAndToTheServerInPlace() throws Exception {
+        startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.TITLE_NAME, "H5 week").putExtra(WebViewActivity.URL, "https://h5.example.com/week");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, banner).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/x"));
+        Intent outside = shadowOf(web).getNextStartedActivity();
+        assertNotNull("the other site was loaded in the page, with the app's bridge", outside);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other.example/x", outside.getDataString());
+
+        String forgotPassword = System.getProperty("huosu.server") + "forget_pwd";
+        assertTrue(client.shouldOverrideUrlLoading(webView, forgotPassword));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertEquals(forgotPassword, shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.cysavia.huosuapp.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.cysavia.huosuapp.ui.my.middle.BusinessRecordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The trade records from the user centre: buyer and seller pages, a record's sale detail. */
@@ -69,5 +71,17 @@ public class TradeRecordTest extends TradeTestBase {
         tap(sale.findViewById(R.id.btn_done));
         AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("该账号已下架", ((TextView) message.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void saleDetailButtonTappedBeforeTheDetailArrivesDoesNothing() throws Exception {
+        startServer();
+        login();
+        server.hold("busuness_info_sale");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessSaleDetailActivity.class).putExtra("bId", "31");
+        Activity sale = Robolectric.buildActivity(BusinessSaleDetailActivity.class, intent).setup().get();
+        tap(sale.findViewById(R.id.btn_done));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(sale).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.cysavia.huosuapp.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,19 @@ public class ProfileTest extends UserStandInTest {
         assertEquals("2", sent.params.get("sex"));
         assertEquals("hello", sent.params.get("profile"));
         assertEquals("Tester2", AppLoginControl.getUserName());
+    }
+
+    @Test
+    public void theProfilePageOpensNothingBeforeItsProfileArrives() throws Exception {
+        startServer();
+        Activity centre = UserCenterTest.openUserCenter();
+        server.hold("user_base");
+        tap(centre.findViewById(R.id.ll_edit));
+        MyMessageActivity mine = next(centre, MyMessageActivity.class);
+        tap(mine.findViewById(R.id.btn_edit));
+        tap(mine.findViewById(R.id.ll_fans));
+        tap(mine.findViewById(R.id.ll_fouce));
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cysavia.huosuapp.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,15 @@ public class UserCenterTest extends UserStandInTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void fansAndFollowsTappedBeforeTheProfileArrivesOpenNothing() throws Exception {
+        startServer();
+        server.hold("user_base");
+        Activity centre = openUserCenter();
+        tap(centre.findViewById(R.id.ll_fans));
+        tap(centre.findViewById(R.id.ll_fouce));
+        assertNull(shadowOf(centre).getNextStartedActivity());
     }
 }

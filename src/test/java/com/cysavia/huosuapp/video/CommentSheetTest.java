@@ -1,6 +1,7 @@
 package com.cysavia.huosuapp.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,18 +19,22 @@ import com.cysavia.huosuapp.ui.tiktok.view.CommentDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The comment sheet of the swipe feed: the comments with their replies, likes and a new comment. */
 public class CommentSheetTest extends VideoTest {
 
+    private ActivityController<MainActivity> controller;
     private TextView chat;
     private RecyclerView comments;
 
     private void openComments() throws Exception {
         startServer();
-        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentActivity activity = controller.get();
         RecyclerView feed = openTab(activity, 5).findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> feed.getChildCount() > 0));
         chat = feed.getChildAt(0).findViewById(R.id.chat_tv);
@@ -91,5 +97,18 @@ public class CommentSheetTest extends VideoTest {
         reply.findViewById(R.id.dialog_comment_bt).performClick();
         assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRequests("discuss_post").isEmpty());
+    }
+
+    @Test
+    public void turningTheScreenWithTheSheetOpenLeavesNoEmptySheet() throws Exception {
+        openComments();
+        // A turn of the screen re-creates the activity, and with it the fragments it showed.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                assertFalse(child instanceof CommentDialog);
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.ui.MainActivity;
@@ -19,6 +20,8 @@ import com.cysavia.huosuapp.ui.tiktok.view.JzvdStdTikTok;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import cn.jzvd.Jzvd;
 
@@ -100,5 +103,19 @@ public class TikTokTest extends VideoTest {
         first.findViewById(R.id.isfans_fl).performClick();
         assertTrue(waitFor(() -> first.findViewById(R.id.isfans_fl).getVisibility() == View.GONE));
         assertEquals("7", server.getRequests("focus_send").get(0).params.get("mem_id"));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        openFeed();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) feed.getParent();
+        server.stop();
+        server = null;
+        // The user pulls the feed down: the spinner turns and the feed asks for page 1 again.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(waitFor(() -> !refresh.isRefreshing()));
     }
 }
