@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** The cloud tab: its paged game list, the promotion dialog and the version check. */
 public class CloudTabTest extends CloudTest {
@@ -49,6 +52,24 @@ public class CloudTabTest extends CloudTest {
 
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals("2", server.getRequests("cloud_game_list").get(1).params.get("page"));
+    }
+
+    @Test
+    public void reusedCardShowsTheRebateOfItsNewGame() throws Exception {
+        String noBenefit = "{\"gameid\":\"101\",\"rate\":\"1\",\"benefit_type\":\"0\"},";
+        startServerWith("cloud_game_list.json", "{\"code\":200,\"data\":{\"count\":5,\"game_list\":["
+                + String.join("", Collections.nCopies(4, noBenefit)) + "{\"gameid\":\"105\",\"rate\":\"0.5\",\"benefit_type\":\"2\"}]}}");
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 200);
+        // Scrolled to the end, the last game gets a card of a game scrolled away.
+        list.scrollBy(0, 5000);
+
+        TextView rate = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_rate);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        assertEquals("返5.0%", rate.getText().toString());
     }
 
     @Test

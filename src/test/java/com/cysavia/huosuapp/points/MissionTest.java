@@ -73,4 +73,15 @@ public class MissionTest extends PointsTestBase {
         assertTrue(waitFor(() -> "已领取过".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("7", server.getRequests("get_coupon").get(0).params.get("cpid"));
     }
+
+    @Test
+    public void claimedCouponShowsTheServersMessage() throws Exception {
+        startServer(dataWith("get_coupon.json", "{\"code\":200,\"msg\":\"领取成功\",\"data\":{\"cpid\":\"7\"}}"));
+        login();
+        Activity screen = openRow(3, TryMissionActivity.class);
+        RecyclerView list = missions(screen, "try_list");
+
+        list.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        assertTrue(waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +24,14 @@ import com.cysavia.huosuapp.ui.BusinessActivity;
 import com.cysavia.huosuapp.ui.BusinessDetailActivity;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
+import com.welvivex.rxvolley.NetRequest;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The trading list: reached from the welfare tab's "账号交易" tile, searched with Enter, paged. */
@@ -39,6 +44,15 @@ public class TradeListTest extends TradeTestBase {
             }
         }
         return null;
+    }
+
+    /** No request of the app is under way and the main looper has handled every answer. */
+    private static boolean answersHandled() throws Exception {
+        Field client = NetRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        // Asked first: a call ends only after posting its answer to the main looper.
+        return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     @Test
@@ -85,5 +99,27 @@ public class TradeListTest extends TradeTestBase {
         Intent detail = shadowOf(trade).getNextStartedActivity();
         assertEquals(BusinessDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("32", detail.getStringExtra("bId"));
+    }
+
+    @Test
+    public void searchWhileTheNextPageLoadsShowsOnlyTheSearchedFirstPage() throws Exception {
+        startServer();
+        Activity trade = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+        final RecyclerView list = trade.findViewById(R.id.recyclerView);
+        assertTrue(stepUntil(() -> list.getAdapter().getItemCount() == 2));
+        layout(list, 150);
+        server.hold("busuness_list");
+        list.scrollBy(0, 2000);
+        assertTrue(stepUntil(() -> server.getRequests("busuness_list").size() == 2));
+
+        EditText search = trade.findViewById(R.id.et_search);
+        search.setText("Star");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        server.release("busuness_list");
+        assertTrue(stepUntil(() -> server.getRequests("busuness_list").size() == 3 && answersHandled()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        StandInServer.Request searched = server.getRequests("busuness_list").get(2);
+        assertEquals("Star", searched.params.get("name"));
+        assertEquals("1", searched.params.get("page"));
     }
 }
