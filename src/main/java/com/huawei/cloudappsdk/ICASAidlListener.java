@@ -77,7 +77,7 @@ public interface ICASAidlListener extends IInterface {
                 IInterface localInterface = binder.queryLocalInterface(ICASAidlListener.Stub.DESCRIPTOR);
                 // A local object is returned as is, so its methods run directly on the caller's
                 // thread; any other binder is wrapped in a Proxy that marshals each call.
-                return (ICASAidlListener) ((localInterface != null && localInterface instanceof ICASAidlListener) ? (ICASAidlListener) localInterface : new ICASAidlListener.Stub.Proxy(binder));
+                return (localInterface != null && localInterface instanceof ICASAidlListener) ? (ICASAidlListener) localInterface : new ICASAidlListener.Stub.Proxy(binder);
             }
         }
 

@@ -16,7 +16,6 @@ import com.welvivex.utils.GlideDisplay;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DiscoverListBean;
-import com.cysavia.huosuapp.bean.IconBean;
 import com.cysavia.huosuapp.bean.UserCenterOptionBean;
 import com.cysavia.huosuapp.ui.BusinessActivity;
 import com.cysavia.huosuapp.ui.web.WebViewActivity;
@@ -59,7 +58,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
         if (instance.getIcon_switch() == 0) {
             holder.optionImg.setImageResource(ucdatas.get(position).getImageId());
         } else {
-            GlideDisplay.display(holder.optionImg, ((IconBean.HeaderIcon) instance.getHeader().get(position)).getPath());
+            GlideDisplay.display(holder.optionImg, instance.getHeader().get(position).getPath());
         }
 
 

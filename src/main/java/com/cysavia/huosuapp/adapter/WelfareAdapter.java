@@ -116,7 +116,7 @@ public class WelfareAdapter extends RecyclerView.Adapter implements IDataAdapter
                         View childView = adjustViewGroup.getChildAt(j);
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) childView.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                        layoutParams.setMargins(0, 0, 0, (int) 10);
+                        layoutParams.setMargins(0, 0, 0, 10);
                         childView.setLayoutParams(layoutParams);
                     }
                 }

@@ -204,7 +204,7 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
                     // current version, so the button offers "更新" instead of "安装".
                     int version = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (version < 0) {
-                        ((Button) btnDownload).setText("更新");
+                        btnDownload.setText("更新");
                     } else {
                         btnDownload.setText("安装");
                     }
@@ -259,7 +259,7 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
                 } else {
                     int version = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (version < 0) {
-                        ((Button) btnDownload).setText("更新");
+                        btnDownload.setText("更新");
                     } else {
                         btnDownload.setText("安装");
                     }
@@ -268,7 +268,7 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
             break;
 
             case -2:
-                ((Button) btnDownload).setText("暂停");
+                btnDownload.setText("暂停");
                 break;
 
             case -1:

@@ -133,7 +133,7 @@ public class CasAudioTracker implements AudioDataCallback {
      */
     public void release() {
         int streamId = this.streamId;
-        CasAudioPlayer audioPlayer = (CasAudioPlayer) players.get(streamId, null);
+        CasAudioPlayer audioPlayer = players.get(streamId, null);
         if (audioPlayer != null) {
             audioPlayer.release();
         }
@@ -172,7 +172,7 @@ public class CasAudioTracker implements AudioDataCallback {
         PacketBuffer packet = new PacketBuffer(audioData, 0, audioData.length);
         int streamId = this.streamId;
         Logger.info("CASAudioTrackerCallback", "receive audio data length : " + audioData.length);
-        CasAudioTracker.CasAudioPlayer audioPlayer = (CasAudioTracker.CasAudioPlayer) players.get(streamId, null);
+        CasAudioTracker.CasAudioPlayer audioPlayer = players.get(streamId, null);
         if (audioPlayer == null) {
             Logger.info("CASAudioTrackerCallback", "new CasAudioPlayer:" + streamId);
             // Created lazily on the first non-empty packet; release deletes the entry, so the next

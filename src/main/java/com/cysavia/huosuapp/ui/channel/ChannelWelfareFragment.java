@@ -100,7 +100,7 @@ public class ChannelWelfareFragment extends AutoLazyFragment implements AdvRefre
 
         // The page indicator sits beside the banner's inner ViewPager in the same parent. It is
         // found by id and centered horizontally, 10px above the bottom.
-        ViewGroup viewGroup = (ViewGroup) ((ViewGroup) convenientBanner.getViewPager().getParent());
+        ViewGroup viewGroup = (ViewGroup) convenientBanner.getViewPager().getParent();
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             if (viewGroup.getChildAt(i).getId() == R.id.loPageTurningPoint) {
                 View group = viewGroup.getChildAt(i);
@@ -214,7 +214,7 @@ public class ChannelWelfareFragment extends AutoLazyFragment implements AdvRefre
 
         @Override
         public void UpdateUI(Context context, int position, BannerListBean.Banner data) {
-            String imageUrl = ((BannerListBean.Banner) data).getImage();
+            String imageUrl = data.getImage();
             GlideDisplay.displayDefaulNoPlaceHolder(imageView, imageUrl);
         }
     }

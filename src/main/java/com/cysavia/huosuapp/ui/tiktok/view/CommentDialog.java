@@ -85,7 +85,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements AdvRefre
         // The sheet height is a third of getScreenHeight. That method returns twice the display
         // height, so the sheet ends up at two thirds of the screen. For example, a 2400 px display
         // gives 4800 / 3 = 1600 px.
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(getScreenHeight(getActivity())/3)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getScreenHeight(getActivity())/3));
         return view;
     }
 
