@@ -1,6 +1,6 @@
 /*
  * Stand-in for a part of the Baidu location SDK, which can't be had here: written for this
- * project from its one caller (PollingController$2), with only the members it uses. It tells
+ * project from its one caller (PollingController's loop), with only the members it uses. It tells
  * whether the device has a usable network connection.
  */
 package com.baidu.location;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a part of the Baidu location SDK, which can't be had here: the poll interval that
- * PollingController$2 waits between two location requests, in milliseconds.
+ * PollingController's loop waits between two location requests, in milliseconds.
  */
 package com.baidu.location;
 

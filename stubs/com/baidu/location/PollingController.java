@@ -1,6 +1,7 @@
 /*
- * Stand-in for a part of the Baidu location SDK, which can't be had here: written for this
- * project as the owner of the first-commit loop PollingController$2, with only the members it uses.
+ * Stand-in for a part of the Baidu location SDK, which can't be had here: the polling loop (the
+ * pollTask's run) is the first commit's; the fields, start and stop around it are written for this
+ * project, with only the members the loop uses.
  */
 package com.baidu.location;
 
@@ -8,9 +9,7 @@ import android.os.Handler;
 
 /**
  * Polls for locations: while polling is on and the connection is up, it has the request
- * dispatcher send one request every LocationConfig.pollInterval ms. The loop itself is
- * PollingController$2 (javac's name for this class's second anonymous class, kept as a class of
- * its own), which reads and writes the fields below.
+ * dispatcher send one request every LocationConfig.pollInterval ms.
  */
 public class PollingController {
 
@@ -27,7 +26,26 @@ public class PollingController {
      */
     final Handler handler;
 
-    private final Runnable pollTask = new PollingController$2(this);
+    private final Runnable pollTask = new Runnable() {
+        // Dispatches one request and re-posts itself while polling is enabled and the connection is usable.
+        @Override
+        public void run() {
+            // Cleared first so that an early return leaves no poll marked as pending; it is set again
+            // only after a new post succeeds below.
+            pollScheduled = false;
+            if (!pollingEnabled) {
+                return;
+            }
+            // While disconnected the loop stops rather than re-posting, so polling must be restarted
+            // from outside.
+            if (!ConnectionProvider.getInstance().isConnected()) {
+                return;
+            }
+            RequestDispatcher.getInstance().dispatchRequest();
+            handler.postDelayed(this, LocationConfig.pollInterval);
+            pollScheduled = true;
+        }
+    };
 
     public PollingController(Handler handler) {
         this.handler = handler;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The location polling loop, PollingController$2, run by its PollingController. */
+/** The location polling loop of PollingController. */
 @RunWith(RobolectricTestRunner.class)
 public class PollingControllerTest {
 
