@@ -185,7 +185,7 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
         // With stored status 8, an installed package shows "启动" or "更新" by version. If the package
         // is not installed but the apk still exists, the status is reset to 0 and the row offers
         // "安装" or "更新".
-        if (tasksManagerModel != null && tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel != null && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             boolean installApp = BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName());
             if (installApp) {
                 // A negative result means the task's version is lower than the game's current
@@ -228,7 +228,7 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
         switch (FileDownloader.getImpl().getStatus(tasksManagerModel.getUrl(), tasksManagerModel.getPath())) {
             case FileDownloadStatus.completed:
                 boolean installApp = BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName());
-                if (installApp && tasksManagerModel.getStatus() == 8) {
+                if (installApp && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int ret = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (ret < 0) {
                         btnDownload.setText("更新");
@@ -272,7 +272,7 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
                 break;
             case FileDownloadStatus.blockComplete:
                 installApp = BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName());
-                if (installApp && tasksManagerModel.getStatus() == 8) {
+                if (installApp && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int ret = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (ret < 0) {
                         btnDownload.setText("更新");

@@ -208,7 +208,7 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
         }
 
         // 任务状态 8：已安装
-        if (tasksManagerModel.getStatus() == 8){
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED){
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())){
                 // A negative compareVersion means the recorded task version is lower than the
                 // listed game version, so the button offers an update instead of launch.
@@ -263,7 +263,7 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
             case FileDownloadStatus.completed:
 
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName())
-                        && tasksManagerModel.getStatus() == 8) {
+                        && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int b = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (b < 0) {//升级
                         btnDownload.setText("更新");
@@ -283,7 +283,7 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
             case FileDownloadStatus.blockComplete:
 
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName())
-                        && tasksManagerModel.getStatus() == 8) {
+                        && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int b = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (b < 0) {//升级
                         btnDownload.setText("更新");

@@ -201,7 +201,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
         }
         // Stored status 8 is checked before any FileDownloader status. With the package installed,
         // an older task version than the bean version gives "更新" and otherwise "启动".
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
                 int result = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                 if (result < 0) {
@@ -238,7 +238,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
         // TasksManager.
         switch (FileDownloader.getImpl().getStatus(tasksManagerModel.getUrl(), tasksManagerModel.getPath())) {
             case -3: {
-                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int result = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (result < 0) {
                         btnDownload.setText("更新");
@@ -283,7 +283,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
                 btnDownload.setText("等待");
                 break;
             case 4: {
-                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int result = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (result < 0) {
                         btnDownload.setText("更新");

@@ -167,7 +167,7 @@ public class CoverGameItem extends RelativeLayout implements IGameLayout {
         }
         // A stored status of 8 is checked before the downloader status, so a finished task is
         // judged by install state and file presence, not by the downloader.
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             //判断是否安装
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
                 // A negative compareVersion means the downloaded version is older than the listed
@@ -208,7 +208,7 @@ public class CoverGameItem extends RelativeLayout implements IGameLayout {
         // Statuses not listed here leave the button text unchanged.
         switch (status) {
             case FileDownloadStatus.completed:
-                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int xx = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (xx < 0) {
                         btnDownload.setText("更新");
@@ -252,7 +252,7 @@ public class CoverGameItem extends RelativeLayout implements IGameLayout {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
                 break;
             case FileDownloadStatus.blockComplete:
-                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int xx2 = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (xx2 < 0) {
                         btnDownload.setText("更新");

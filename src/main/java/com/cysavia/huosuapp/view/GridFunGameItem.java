@@ -190,7 +190,7 @@ public class GridFunGameItem extends LinearLayout implements IGameLayout {
 
         // Task status 8 is checked before the downloader status and returns early, so the switch
         // below never sees such tasks.
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             // 需要用APP是否安装来进行二次判断
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
 
@@ -256,7 +256,7 @@ public class GridFunGameItem extends LinearLayout implements IGameLayout {
                 // Only an installed app whose task is marked 8 shows "启动"; otherwise a finished
                 // file shows "安装" or "更新".
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName())
-                        && tasksManagerModel.getStatus() == 8) {
+                        && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int xx = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (xx < 0) {
                         btnDownload.setText("更新");

@@ -188,7 +188,7 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
 
         // Task status 8 is checked before the downloader's status: an installed package shows
         // "启动"; otherwise the file on disk decides between install/update and dropping the task.
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
                 btnDownload.setText("启动");
             } else {
@@ -254,7 +254,7 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
             // also marked 8; otherwise it offers install or update by version.
             case 4: {
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName())
-                        && tasksManagerModel.getStatus() == 8) {
+                        && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     btnDownload.setText("启动");
                 } else {
                     int version = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());

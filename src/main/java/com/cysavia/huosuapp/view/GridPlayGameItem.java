@@ -194,7 +194,7 @@ public class GridPlayGameItem extends LinearLayout implements IGameLayout{
         }
         // For status 8 the label depends on whether the package is installed and whether the file
         // exists, not on FileDownloader's state.
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
                Log.e("TAG", "gameBean.getGameid()+" + gameBean.getGameid());
                Log.e("TAG", "tasksManagerModel.getVersion()+" + tasksManagerModel.getVersion() + ",gameBean.getVersion()" + gameBean.getVersion());
@@ -246,7 +246,7 @@ public class GridPlayGameItem extends LinearLayout implements IGameLayout{
                 // Completed or block-complete downloads. "Launch" needs both an installed package
                 // and task status 8; otherwise the choice is update or install.
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName())
-                        && tasksManagerModel.getStatus() == 8) {
+                        && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int xx = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (xx < 0) {
                         btnDownload.setText("更新");

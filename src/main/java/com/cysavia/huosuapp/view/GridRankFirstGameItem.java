@@ -195,7 +195,7 @@ public class GridRankFirstGameItem extends RelativeLayout implements IGameLayout
         }
 
         // task status 8: download finished and handed over to install
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
                 int code = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
 
@@ -241,7 +241,7 @@ public class GridRankFirstGameItem extends RelativeLayout implements IGameLayout
                 case -3:
                     // For status -3 and 4, "启动" is shown only when the app is installed and the
                     // task is also marked 8; otherwise the label is "安装" or "更新".
-                    if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                    if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                         int code = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
 
                         if (code < 0) {
@@ -279,7 +279,7 @@ public class GridRankFirstGameItem extends RelativeLayout implements IGameLayout
                     btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
                     break;
                 case 4:
-                    if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                    if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                         int code = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
 
                         if (code < 0) {

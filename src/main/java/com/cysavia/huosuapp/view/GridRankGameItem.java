@@ -204,7 +204,7 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
 
         // Model status 8 is decided from the installed app and the file on disk, not from the
         // downloader.
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             boolean isInstalled = BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName());
             if (isInstalled) {
                 // A negative result means the stored version is older than the bean's version, so
@@ -253,7 +253,7 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
                 break;
             case -3: {
                 boolean isInstalled = BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName());
-                if (isInstalled && tasksManagerModel.getStatus() == 8) {
+                if (isInstalled && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
 
                     int versionstatus = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (versionstatus < 0) {
@@ -291,7 +291,7 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
                 break;
             case 4: {
                 boolean isInstalled = BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName());
-                if (isInstalled && tasksManagerModel.getStatus() == 8) {
+                if (isInstalled && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
 
                     int versionstatus = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (versionstatus < 0) {

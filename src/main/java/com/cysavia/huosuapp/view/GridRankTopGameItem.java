@@ -201,7 +201,7 @@ public class GridRankTopGameItem extends RelativeLayout implements IGameLayout {
         }
         // A stored status of 8 is decided from the package and file on disk, not from
         // FileDownloader.
-        if (tasksManagerModel.getStatus() == 8) {
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
             if (BaseAppUtil.isInstallApp(getContext(),
                     tasksManagerModel.getPackageName())) {
                 // A negative result means the stored version is below the listed one, so the label
@@ -247,7 +247,7 @@ public class GridRankTopGameItem extends RelativeLayout implements IGameLayout {
                 break;
             case -3: {
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(),
-                        tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                        tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int xx = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (xx < 0) {
                         btnDownload.setText("更新");
@@ -284,7 +284,7 @@ public class GridRankTopGameItem extends RelativeLayout implements IGameLayout {
                 break;
             case 4: {
                 if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(),
-                        tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                        tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int xx = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (xx < 0) {
                         btnDownload.setText( "更新" );

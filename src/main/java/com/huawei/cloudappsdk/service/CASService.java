@@ -41,7 +41,7 @@ public class CASService extends Service {
     public int onStartCommand(Intent intent, int i, int i1) {
         int ret = super.onStartCommand(intent, i, i1);
         Logger.info("CASService", "onStartCommand");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String channelId = "CASService";
             String channelName = "CASService";

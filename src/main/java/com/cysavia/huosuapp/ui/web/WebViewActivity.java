@@ -434,7 +434,7 @@ public class WebViewActivity extends MyBaseActivity implements PlatformActionLis
 
     public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
         if (SharesdkType == ShareSDKUtils.LOGINTYPE) {
-            if (arg1 == 8) {
+            if (arg1 == Platform.ACTION_USER_INFOR) {
                 LogUtils.Loge("登录成功");
                 sendWXLogin(arg0);
             }

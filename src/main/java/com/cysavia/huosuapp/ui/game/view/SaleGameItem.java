@@ -184,7 +184,7 @@ public class SaleGameItem extends RelativeLayout implements IGameLayout {
         }
         // Status 8 means the task was installed; it is checked again because the app may have been
         // removed since then.
-        if (tasksManagerModel.getStatus() == 8) {//需要检查一下容错处理
+        if (tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {//需要检查一下容错处理
             if (BaseAppUtil.isInstallApp(getContext(), tasksManagerModel.getPackageName())) {
                 // A negative compare means the local version is older than the listed one, so the
                 // button offers update instead of launch or install.
@@ -237,7 +237,7 @@ public class SaleGameItem extends RelativeLayout implements IGameLayout {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
                 break;
             case FileDownloadStatus.blockComplete:
-                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int compare = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (compare < 0) {
                         btnDownload.setText("更新");
@@ -260,7 +260,7 @@ public class SaleGameItem extends RelativeLayout implements IGameLayout {
                 btnDownload.setText(TasksManager.getImpl().getProgress(tasksManagerModel.getId()) + "%");
                 break;
             case FileDownloadStatus.completed:
-                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == 8) {
+                if (BaseAppUtil.isInstallApp(BaseApplication.getInstance(), tasksManagerModel.getPackageName()) && tasksManagerModel.getStatus() == TasksManager.STATUS_INSTALLED) {
                     int compare = VersionUtils.compareVersion(tasksManagerModel.getVersion(), gameBean.getVersion());
                     if (compare < 0) {
                         btnDownload.setText("更新");
