@@ -20,30 +20,13 @@ import com.cysavia.huosuapp.pay.ChargeBussinessActivityForWap;
 import com.cysavia.huosuapp.ui.BusinessDetailActivity;
 import com.cysavia.huosuapp.ui.login.LoginActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 /** A listing's detail: pictures and info from busuness_info, and buying it. */
 public class TradeDetailTest extends TradeTestBase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File dataWith(String name, String content) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name).toPath(), content.getBytes("UTF-8"));
-        return data;
-    }
 
     private Activity open(String id) throws Exception {
         Intent intent = new Intent().putExtra("bId", id);

@@ -15,9 +15,7 @@ import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.ui.BusinessActivity;
 import com.cysavia.huosuapp.ui.BusinessDetailActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,18 +25,6 @@ import java.nio.file.Files;
 
 /** The rules the trading screens rest on: sort order, refused selling, a listing not for sale. */
 public class TradeRulesTest extends TradeTestBase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File dataWith(String name, String content) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name).toPath(), content.getBytes("UTF-8"));
-        return data;
-    }
 
     @Test
     public void sortOrderReloadsTheListFromPageOne() throws Exception {
