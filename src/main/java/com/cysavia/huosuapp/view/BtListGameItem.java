@@ -27,7 +27,6 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.NetConnectEvent;
@@ -215,10 +214,7 @@ public class BtListGameItem extends LinearLayout implements IGameLayout {
                     // The task is 8 but neither installed nor on disk. Its record is dropped and
                     // other views are told, with a null count so they will not overwrite their
                     // download totals.
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
 
             }

@@ -27,7 +27,6 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.GameViceTypeListBean;
@@ -231,13 +230,9 @@ public class ClassifyBtGameItem extends RelativeLayout implements IGameLayout{
                         btnDownload.setText("安装");
                     }
                 } else {
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
-
                     // This event also reaches this view (same game id). On re-entry no task is
                     // found, so the text settles on "下载" and the chain ends there.
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
 
             }

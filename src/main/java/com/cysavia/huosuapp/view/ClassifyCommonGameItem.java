@@ -27,7 +27,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.GameViceTypeListBean;
@@ -225,10 +224,7 @@ public class ClassifyCommonGameItem extends RelativeLayout implements IGameLayou
                 } else {
                     // Not installed and the file is gone: the task is deleted and both events are
                     // posted so other views drop it too. The button text is not set on this path.
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
             }
             return;

@@ -24,7 +24,6 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.NetConnectEvent;
@@ -216,14 +215,10 @@ public class GridFunGameItem extends LinearLayout implements IGameLayout {
                     }
                 } else {
                     // 文件已不存在，删除对应的任务
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
                     // Both events are posted so other listeners redraw and drop the removed task;
                     // this cell receives the first one and then finds no task, showing "下载".
-                    EventBus.getDefault().post(
-                            new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
                     // 视为删除成功
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
             }
             return;

@@ -26,7 +26,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.NetConnectEvent;
@@ -211,10 +210,7 @@ public class GridNewGameItem extends LinearLayout implements IGameLayout {
                 } else {
                     // The file is gone, so the task is deleted and both events are posted; the
                     // status event carries a null count so receivers keep their stored count.
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
             }
             return;

@@ -26,7 +26,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.NetConnectEvent;
@@ -222,12 +221,7 @@ public class GridPlayGameItem extends LinearLayout implements IGameLayout{
                 } else {//不存在就删除下载的本地数据，重置
                     // The file is gone, so the task record is dropped. The events let this and
                     // other views relabel and let lists remove the task.
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
-
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(),null));
-
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
             }
 

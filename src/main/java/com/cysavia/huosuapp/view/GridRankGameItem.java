@@ -25,7 +25,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.GameViceTypeListBean;
@@ -230,12 +229,9 @@ public class GridRankGameItem extends LinearLayout implements IGameLayout {
                         btnDownload.setText("安装");
                     }
                 } else {
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
                     // The null third argument reaches updateUI on every card with this game id and
                     // leaves its download count unchanged.
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(), deletedModel.getGameId(), null));
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
             }
             // This return stops a finished task from being relabelled by the downloader status

@@ -26,7 +26,6 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.bean.DownStatusChangeEvent;
-import com.cysavia.huosuapp.bean.DownTaskDeleteEvent;
 import com.cysavia.huosuapp.bean.GameBean;
 import com.cysavia.huosuapp.bean.GameTypeListBean;
 import com.cysavia.huosuapp.bean.NetConnectEvent;
@@ -209,12 +208,9 @@ public class SaleGameItem extends RelativeLayout implements IGameLayout {
                     }
                 } else {//删除任务,并通知其他刷新
                     //从数据库中删除
-                    TasksManagerModel deletedModel = tasksManagerModel;
-                    TasksManager.getImpl().deleteTaskByModel(deletedModel);
                     //通知状态改变
-                    EventBus.getDefault().post(new DownStatusChangeEvent(deletedModel.getId(),deletedModel.getGameId(),null));
                     //通知任务删除
-                    EventBus.getDefault().post(new DownTaskDeleteEvent(deletedModel));
+                    GameViewUtil.deleteTask(tasksManagerModel);
                 }
             }
 
