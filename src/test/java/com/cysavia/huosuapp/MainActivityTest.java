@@ -14,13 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.base.HsApplication;
-import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.game.GameFragment;
 import com.cysavia.huosuapp.ui.my.UserCenterActivity;
-import com.cysavia.huosuapp.util.AppLoginControl;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -75,8 +71,7 @@ public class MainActivityTest extends StandInTest {
     @Test
     public void userCentreFromTheStartIsTheFullOne() throws Exception {
         startServer();
-        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
-        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
+        login();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(waitFor(() -> ((HsApplication) HsApplication.getInstance()).getIsReal() == 1));
         assertEquals("Role", ((HsApplication) HsApplication.getInstance()).getGameTypeList().get(0).getTypename());

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.MainActivity;
+import com.cysavia.huosuapp.util.AppLoginControl;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,6 +23,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -86,5 +91,11 @@ public abstract class StandInTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Logs in as the app does with the sample login answer. */
+    protected static void login() throws Exception {
+        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
+        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
     }
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.adapter.H5RcyAdapter;
-import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.pay.AndroidJSInterfaceForWeb;
 import com.cysavia.huosuapp.ui.H5GameDetailActivity;
 import com.cysavia.huosuapp.ui.H5WebViewActivity;
@@ -32,7 +31,6 @@ import com.cysavia.huosuapp.ui.web.WebViewActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.cysavia.huosuapp.view.ClassifyH5GameItem;
 import com.cysavia.huosuapp.view.CusConvenientBanner;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
@@ -200,8 +197,7 @@ public class H5GamesTest extends StandInTest {
     @Test
     public void openBeforeTheDetailHasLoadedStartsNoGame() throws Exception {
         startServer();
-        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
-        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
+        login();
         server.hold("url_game_detail_h5");
         H5GameDetailActivity detail = Robolectric.buildActivity(H5GameDetailActivity.class,
                 new Intent().putExtra("gameId", "51")).setup().get();

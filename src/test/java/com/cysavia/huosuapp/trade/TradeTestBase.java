@@ -6,15 +6,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cysavia.huosuapp.StandInTest;
-import com.cysavia.huosuapp.bean.LoginBean;
-import com.cysavia.huosuapp.util.AppLoginControl;
-import com.google.gson.Gson;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -59,11 +55,6 @@ abstract class TradeTestBase extends StandInTest {
             }
         }
         return false;
-    }
-
-    static void login() throws Exception {
-        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
-        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
     }
 
     /**

@@ -11,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.StandInTest;
-import com.cysavia.huosuapp.bean.LoginBean;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
-import com.cysavia.huosuapp.util.AppLoginControl;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -42,11 +39,6 @@ public abstract class WelfareTestBase extends StandInTest {
         }
         Files.write(new File(data, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
         return data;
-    }
-
-    protected static void login() throws Exception {
-        String answer = new String(Files.readAllBytes(new File("stubs/data/user_login.json").toPath()), StandardCharsets.UTF_8);
-        AppLoginControl.createHsToken(new Gson().fromJson(answer, LoginBean.class));
     }
 
     /** MainActivity, tab 福利, until its rows are there. */
