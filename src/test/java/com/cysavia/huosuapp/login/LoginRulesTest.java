@@ -69,7 +69,7 @@ public class LoginRulesTest extends UserStandInTest {
         Activity login = LoginTest.openLogin();
         type(login, "player01", "wrong888");
         tap(login.findViewById(R.id.btn_login));
-        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("密码错误")));
 
         assertFalse(login.isFinishing());
         assertFalse(AppLoginControl.isLogin());

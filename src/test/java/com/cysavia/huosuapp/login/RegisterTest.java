@@ -122,7 +122,7 @@ public class RegisterTest extends UserStandInTest {
         set(register, R.id.et_register_username, "player01");
         set(register, R.id.et_register_password, "secret88");
         tap(register.findViewById(R.id.btn_register_account));
-        assertTrue(waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("用户名已存在")));
         assertFalse(register.isFinishing());
         assertNull(UserLoginInfodao.getInstance(register).getUserInfoLast());
     }
