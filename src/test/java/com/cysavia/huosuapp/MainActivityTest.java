@@ -19,21 +19,14 @@ import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.game.GameFragment;
 import com.cysavia.huosuapp.ui.my.UserCenterActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** The start: MainActivity opens on the cloud tab, whose list comes from the server. */
 public class MainActivityTest extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void firstScreenListsTheServersGames() throws Exception {
@@ -53,12 +46,7 @@ public class MainActivityTest extends StandInTest {
 
     @Test
     public void serverErrorShowsVolleyErrorMessage() throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, "status.properties").toPath(), "cloud_game_list=500\n".getBytes());
-        startServer(data);
+        startServer(dataWith("status.properties", "cloud_game_list=500\n"));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(waitFor(() -> !server.getRequests("cloud_game_list").isEmpty() && ShadowToast.getLatestToast() != null));
 

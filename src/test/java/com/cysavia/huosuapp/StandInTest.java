@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,9 @@ public abstract class StandInTest {
 
     protected StandInServer server;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     /**
      * ButterKnife's DebouncingOnClickListener ignores clicks until the main looper has run since
      * the last one, through a static flag that a test ending right after a click leaves set.
@@ -58,6 +63,18 @@ public abstract class StandInTest {
 
     protected void startServer(File dataDir) throws IOException {
         server = StandInServer.start(URI.create(System.getProperty("huosu.server")).getPort(), dataDir);
+    }
+
+    /** A copy of the sample data in which each (file name, content) pair replaces a file. */
+    protected File dataWith(String... files) throws IOException {
+        File data = folder.newFolder();
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(new File(data, files[i]).toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return data;
     }
 
     protected void startServer() throws IOException {

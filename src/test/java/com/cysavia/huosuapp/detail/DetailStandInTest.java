@@ -35,8 +35,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -44,8 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -55,9 +51,6 @@ import java.util.Collection;
  * that the open-app answer sets.
  */
 public abstract class DetailStandInTest extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private IFileDownloadIPCService downloadService;
 
@@ -135,11 +128,7 @@ public abstract class DetailStandInTest extends StandInTest {
 
     /** Starts the server on a copy of stubs/data where the named file holds the given text. */
     protected File startServerWith(String name, String text) throws IOException {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        File data = dataWith(name, text);
         startServer(data);
         return data;
     }

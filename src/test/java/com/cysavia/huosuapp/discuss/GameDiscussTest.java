@@ -25,16 +25,12 @@ import com.flyco.tablayout.SlidingTabLayout;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -42,9 +38,6 @@ import java.util.List;
  * replying, reading replies and liking, against the stand-in server.
  */
 public class GameDiscussTest extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private ActivityController<GameDetailActivity> controller;
     private GameDetailActivity detail;
@@ -194,10 +187,7 @@ public class GameDiscussTest extends StandInTest {
 
     @Test
     public void commentRulesBeforeSending() throws Exception {
-        File data = copyOfData();
-        Files.write(new File(data, "game_is_discuss_post.json").toPath(),
-                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"star_cnt\":\"6\"}}".getBytes());
-        startServer(data);
+        startServer(dataWith("game_is_discuss_post.json", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"star_cnt\":\"6\"}}"));
         openComments();
 
         // Logged out: the login screen opens instead of the dialog.
@@ -221,9 +211,7 @@ public class GameDiscussTest extends StandInTest {
 
     @Test
     public void failedPostKeepsTheDialogAndItsText() throws Exception {
-        File data = copyOfData();
-        Files.write(new File(data, "status.properties").toPath(), "game_discuss_post=500\n".getBytes());
-        startServer(data);
+        startServer(dataWith("status.properties", "game_discuss_post=500\n"));
         openComments();
         logInFromComments();
 
@@ -284,14 +272,6 @@ public class GameDiscussTest extends StandInTest {
     private static void send(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.dialog_comment_et)).setText(text);
         dialog.findViewById(R.id.dialog_comment_bt).performClick();
-    }
-
-    private File copyOfData() throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        return data;
     }
 
     private View row(int index) throws Exception {

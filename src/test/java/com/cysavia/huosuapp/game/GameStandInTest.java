@@ -15,22 +15,15 @@ import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.base.HsApplication;
 import com.cysavia.huosuapp.ui.MainActivity;
 
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Base of the game tab's tests: opens the tab as a user does and finds its pages and rows. */
 abstract class GameStandInTest extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     /**
      * The pull-to-refresh header scrolls with a runnable that posts itself again at once, so
@@ -52,16 +45,6 @@ abstract class GameStandInTest extends StandInTest {
             }
         }
         return false;
-    }
-
-    /** A copy of the sample data with one file's answer replaced. */
-    protected File dataWith(String name, String content) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name).toPath(), content.getBytes("UTF-8"));
-        return data;
     }
 
     /** Opens MainActivity and clicks its game tab; returns once the tab's views are built. */

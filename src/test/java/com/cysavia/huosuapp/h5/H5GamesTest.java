@@ -33,9 +33,7 @@ import com.cysavia.huosuapp.view.ClassifyH5GameItem;
 import com.cysavia.huosuapp.view.CusConvenientBanner;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +45,6 @@ import java.nio.file.Files;
  * web view, against the stand-in server.
  */
 public class H5GamesTest extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     /**
      * Runs what is due on the main looper, among it ButterKnife's re-enabling of clicks after a

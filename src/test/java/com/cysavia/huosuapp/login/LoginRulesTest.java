@@ -19,9 +19,7 @@ import com.cysavia.huosuapp.db.UserLoginInfodao;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +28,6 @@ import java.nio.file.Files;
 
 /** The login's rules, a refused login, the password eye, the stored accounts and back. */
 public class LoginRulesTest extends UserStandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private static void type(Activity login, String name, String password) {
         ((EditText) login.findViewById(R.id.et_login_username)).setText(name);

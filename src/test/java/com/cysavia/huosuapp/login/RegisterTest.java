@@ -21,9 +21,7 @@ import com.cysavia.huosuapp.ui.login.LoginActivity;
 import com.cysavia.huosuapp.ui.login.RegisterActivity;
 import com.cysavia.huosuapp.util.AuthCodeUtil;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +30,6 @@ import java.nio.file.Files;
 
 /** Registering from the login screen, by mobile number with an SMS code or by user name. */
 public class RegisterTest extends UserStandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private static Activity openRegister() {
         Activity login = LoginTest.openLogin();

@@ -20,8 +20,6 @@ import com.cysavia.huosuapp.ui.my.UserCenterActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.google.gson.Gson;
 
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -30,17 +28,10 @@ import java.nio.file.Files;
 /** Logs in as the app does and opens the user centre from the main screen. */
 abstract class MessageTestBase extends StandInTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     /** The sample data, with the open-app answer of a normal (not in review) build, and the extra files given. */
     protected void startServerWith(String... nameAndContent) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, "url_openapp.json").toPath(),
-                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"isreal\":1,\"read_point\":{},\"game_type\":[],\"game_vice_type\":[],\"list_classify\":[{\"en\":\"all\",\"name\":\"All\"}]}}".getBytes());
+        File data = dataWith("url_openapp.json",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"isreal\":1,\"read_point\":{},\"game_type\":[],\"game_vice_type\":[],\"list_classify\":[{\"en\":\"all\",\"name\":\"All\"}]}}");
         for (int i = 0; i < nameAndContent.length; i += 2) {
             Files.write(new File(data, nameAndContent[i]).toPath(), nameAndContent[i + 1].getBytes());
         }

@@ -20,22 +20,14 @@ import com.cysavia.huosuapp.ui.search.SearchActivity;
 import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
-import java.io.File;
-import java.nio.file.Files;
-
 /** Searching games: from the game tab, hot words, then the words typed. */
 public class SearchTest extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private SearchActivity openSearch() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,12 +88,7 @@ public class SearchTest extends StandInTest {
      */
     @Test
     public void welfareTitleBarSearchRefusesEmptyWordsAndReportsNoMatch() throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, "search_game.json").toPath(), "{\"code\":404,\"msg\":\"none\"}".getBytes());
-        startServer(data);
+        startServer(dataWith("search_game.json", "{\"code\":404,\"msg\":\"none\"}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_tabs);
         tabs.getChildAt(1).performClick();

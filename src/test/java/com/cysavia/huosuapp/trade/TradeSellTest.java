@@ -28,9 +28,7 @@ import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +40,6 @@ import java.util.Collections;
 
 /** Selling an account: the three steps of BusinessSubmitActivity, the SMS code, the upload. */
 public class TradeSellTest extends TradeTestBase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -141,7 +136,7 @@ public class TradeSellTest extends TradeTestBase {
 
     @Test
     public void refusedUploadShowsServerMessageAndKeepsTheForm() throws Exception {
-        startServer(dataWithUpload("{\"code\":400,\"msg\":\"验证码错误\",\"data\":null}"));
+        startServer(dataWith("busuness_game.json", "{\"code\":400,\"msg\":\"验证码错误\",\"data\":null}"));
         login();
         Activity sell = Robolectric.buildActivity(BusinessSubmitActivity.class).setup().get();
         assertTrue(stepUntil(() -> "138****5678".equals(text(sell, R.id.tv_phone))));
@@ -201,14 +196,5 @@ public class TradeSellTest extends TradeTestBase {
         assertTrue(last[1] > 3);
         assertEquals(last[1], last[0]);
         assertEquals(String.valueOf(last[1]), server.getRequests("busuness_game").get(0).headers.get("content-length"));
-    }
-
-    private File dataWithUpload(String answer) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, "busuness_game.json").toPath(), answer.getBytes("UTF-8"));
-        return data;
     }
 }

@@ -9,32 +9,15 @@ import com.cysavia.huosuapp.StandInTest;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The trading tests' shared steps: a logged-in user, laying out a view, running the looper. */
 abstract class TradeTestBase extends StandInTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The sample data with one file's content replaced. */
-    File dataWith(String name, String content) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name).toPath(), content.getBytes("UTF-8"));
-        return data;
-    }
 
     /**
      * Like waitFor, but one task at a time: the refresh header's scroll reposts itself at once,

@@ -26,18 +26,13 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chosen-video screen, as a post list opens it (ChoiceActivity.start with type 2). */
 public class ChoiceTest extends VideoTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private Activity openChoice() throws Exception {
         return openChoice(new File("stubs/data"));

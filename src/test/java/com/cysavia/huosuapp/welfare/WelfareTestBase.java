@@ -14,32 +14,13 @@ import com.cysavia.huosuapp.StandInTest;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
 
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Opens the welfare tab as a user does; logs in the way the app does, from the user_login answer. */
 public abstract class WelfareTestBase extends StandInTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     protected MainActivity main;
-
-    /** A copy of the sample answers, with one answer changed. */
-    protected File dataWith(String name, String content) throws Exception {
-        File data = folder.newFolder();
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        Files.write(new File(data, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return data;
-    }
 
     /** MainActivity, tab 福利, until its rows are there. */
     protected RecyclerView openWelfareTab() throws Exception {
