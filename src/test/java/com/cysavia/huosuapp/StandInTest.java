@@ -10,6 +10,10 @@ import com.cysavia.huosuapp.standin.StandInServer;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.google.gson.Gson;
+import com.welvivex.rxvolley.NetRequest;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -89,6 +93,14 @@ public abstract class StandInTest {
     public void stopServer() throws Exception {
         if (server != null) {
             server.stop();
+            // Answers still under way are posted now, to the main looper that the test's end
+            // clears, and not during the next test's set-up.
+            Field client = NetRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
         }
         Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
         defaultBus.setAccessible(true);

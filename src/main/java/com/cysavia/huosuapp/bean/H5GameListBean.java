@@ -37,7 +37,12 @@ public class H5GameListBean {
 
     public static class DataBean {
 
+        private int count;
         private List<H5GameBean> list;
+
+        public int getCount() {
+            return count;
+        }
 
         public List<H5GameBean> getList() {
             return list;

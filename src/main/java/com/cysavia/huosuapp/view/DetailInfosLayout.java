@@ -14,6 +14,7 @@ import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.adapter.DetailInfoAdapter;
 import com.cysavia.huosuapp.base.AutoLazyFragment;
 import com.cysavia.huosuapp.bean.GameDetailBean;
+import com.cysavia.huosuapp.util.GsonUtil;
 
 /**
  * Fragment listing a game's articles, or showing a placeholder image when there are none.
@@ -32,12 +33,15 @@ public class DetailInfosLayout extends AutoLazyFragment {
 
 
     /**
-     * The bean is held in a field rather than in fragment arguments, so it must be set through
-     * this factory.
+     * The bean is set through this factory, which also puts it into the arguments, from which a
+     * fragment that the system recreates takes it back.
      */
     public static DetailInfosLayout getInstance(GameDetailBean gameDetailBean) {
         DetailInfosLayout mf = new DetailInfosLayout();
         mf.gameGDetailBean = gameDetailBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonUtil.getGson().toJson(gameDetailBean));
+        mf.setArguments(bundle);
         return mf;
     }
 
@@ -46,6 +50,10 @@ public class DetailInfosLayout extends AutoLazyFragment {
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_detail_infos);
+        // A fragment that the system recreated has only its arguments.
+        if (gameGDetailBean == null) {
+            gameGDetailBean = GsonUtil.getGson().fromJson(getArguments().getString("data"), GameDetailBean.class);
+        }
         setupUI();
 
     }

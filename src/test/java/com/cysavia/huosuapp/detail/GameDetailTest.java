@@ -25,6 +25,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,34 @@ public class GameDetailTest extends DetailStandInTest {
         ((View) tabs.getTitleView(3).getParent()).performClick();
         assertTrue(waitFor(() -> pageText(pager, R.id.tv_business_desc) != null));
         assertEquals("Level 50 account", pageText(pager, R.id.tv_business_desc));
+    }
+
+    /** A detail screen that the system recreates, as on a rotation, shows its pages again. */
+    @Test
+    public void recreatedDetailShowsItsPagesAgain() throws Exception {
+        startServer();
+        ActivityController<GameDetailActivity> controller = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent().putExtra("gameId", "1")).setup();
+        ViewPager shown = controller.get().findViewById(R.id.detail_pager);
+        assertTrue(waitFor(() -> shown.getAdapter() != null));
+        showPage(controller.get(), 3);
+        assertTrue(waitFor(() -> pageText(shown, R.id.tv_business_desc) != null));
+
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.detail_pager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pageText(pager, R.id.tv_infor_title) != null));
+        assertEquals("Opening event", pageText(pager, R.id.tv_infor_title));
+        showPage(controller.get(), 2);
+        assertTrue(waitFor(() -> pageText(pager, R.id.tv_gift_name) != null));
+        assertEquals("Starter pack", pageText(pager, R.id.tv_gift_name));
+        showPage(controller.get(), 3);
+        assertTrue(waitFor(() -> pageText(pager, R.id.tv_business_desc) != null));
+        assertEquals("Level 50 account", pageText(pager, R.id.tv_business_desc));
+    }
+
+    private static void showPage(Activity detail, int page) {
+        SlidingTabLayout tabs = detail.findViewById(R.id.tab_detail);
+        ((View) tabs.getTitleView(page).getParent()).performClick();
     }
 
     @Test

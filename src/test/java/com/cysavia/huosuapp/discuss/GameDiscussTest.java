@@ -79,6 +79,17 @@ public class GameDiscussTest extends StandInTest {
         assertEquals(2, server.getRequests("game_discuss_list").size());
     }
 
+    /** A comment tab that the system recreates, as on a rotation, lists the comments again. */
+    @Test
+    public void recreatedCommentTabListsTheCommentsAgain() throws Exception {
+        startServer();
+        openComments();
+
+        controller.recreate();
+        showComments();
+        assertEquals("Fun to play", text(row(0), R.id.tv_content));
+    }
+
     @Test
     public void postingACommentWithStarsStartsTheListOver() throws Exception {
         startServer();
@@ -227,6 +238,11 @@ public class GameDiscussTest extends StandInTest {
     /** Opens game 1's detail screen and its comment tab, laid out. */
     private void openComments() throws Exception {
         controller = Robolectric.buildActivity(GameDetailActivity.class, new Intent().putExtra("gameId", "1")).setup();
+        showComments();
+    }
+
+    /** Opens the comment tab of the screen that the controller holds, laid out. */
+    private void showComments() throws Exception {
         detail = controller.get();
         SlidingTabLayout tabs = detail.findViewById(R.id.tab_detail);
         assertTrue(waitFor(() -> tabs.getTabCount() == 4));

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,12 +18,15 @@ import com.cysavia.huosuapp.bean.TasksManagerModel;
 import com.cysavia.huosuapp.db.TasksManager;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.game.GameListNewFragment;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,15 +84,38 @@ public class GameRowStateTest extends GameStandInTest {
     @Test
     public void failedOpenAppLeavesThePagesEmptyAndIsSentAgainOnReopening() throws Exception {
         startServer(dataWith("status.properties", "url_openapp=500\n"));
-        MainActivity first = openGameTab();
+        MainActivity first = openOnGameTab();
         assertTrue(stepUntil(() -> ShadowToast.getLatestToast() != null));
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
         assertNull(((ViewPager) first.findViewById(R.id.vp_game)).getAdapter());
         assertNull(app().getType());
 
         first.finish();
-        openGameTab();
+        openOnGameTab();
         assertTrue(stepUntil(() -> server.getRequests("url_openapp").size() == 2));
+    }
+
+    /** MainActivity opened on the game tab, so that no showing of the tab asks for the open-app answer again. */
+    private static MainActivity openOnGameTab() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", 1)).setup().get();
+    }
+
+    /** An open-app request that failed is sent again when the user comes back to the game tab. */
+    @Test
+    public void failedOpenAppIsSentAgainWhenTheTabIsShownAgain() throws Exception {
+        File data = dataWith("status.properties", "url_openapp=500\n");
+        startServer(data);
+        MainActivity activity = openOnGameTab();
+        assertTrue(stepUntil(() -> ShadowToast.showedToast("服务器忙")));
+        SlidingTabLayout tabs = activity.findViewById(R.id.tab_game);
+        assertEquals(0, tabs.getTabCount());
+
+        assertTrue(new File(data, "status.properties").delete());
+        ViewGroup bar = activity.findViewById(R.id.ll_tabs);
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(1).performClick();
+        assertTrue(stepUntil(() -> tabs.getTabCount() == 2));
+        assertEquals(2, server.getRequests("url_openapp").size());
     }
 
     @Test

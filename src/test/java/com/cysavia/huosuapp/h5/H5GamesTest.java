@@ -27,6 +27,7 @@ import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.fragment.H5GamesFragment;
 import com.cysavia.huosuapp.ui.game.GameListNewFragment;
 import com.cysavia.huosuapp.ui.login.LoginActivity;
+import com.cysavia.huosuapp.ui.my.UserCenterActivity;
 import com.cysavia.huosuapp.ui.web.WebViewActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
 import com.cysavia.huosuapp.view.ClassifyH5GameItem;
@@ -235,20 +236,31 @@ public class H5GamesTest extends StandInTest {
         assertEquals("Tiny Racer", name(list.getChildAt(2)));
     }
 
-    /** The list answer carries no count: each answer is the last page, so no page 2 is asked. */
+    /**
+     * The list answer's count gives the pages, 3 games a page: scrolling to the end asks for the
+     * next page while there is one, and for none after the last.
+     */
     @Test
-    public void scrollingToTheEndAsksNoSecondPage() throws Exception {
-        startServer();
+    public void scrollingToTheEndAsksTheNextPageUntilTheLast() throws Exception {
+        String json = new String(Files.readAllBytes(new File("stubs/data/url_game_list_h5.json").toPath()), "UTF-8");
+        startServer(dataWith("url_game_list_h5.json", json.replace("\"count\":2", "\"count\":5")));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openH5Tab(activity);
 
+        scrollToTheEnd(list);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 6));
+        assertEquals("2", server.getRequests("url_game_list_h5").get(1).params.get("page"));
+        scrollToTheEnd(list);
+        waitFor(() -> false);
+        assertEquals(2, server.getRequests("url_game_list_h5").size());
+    }
+
+    private static void scrollToTheEnd(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 300);
         list.scrollBy(0, 5000);
         assertTrue(!list.canScrollVertically(1));
-        waitFor(() -> false);
-        assertEquals(1, server.getRequests("url_game_list_h5").size());
     }
 
     @Test
@@ -313,6 +325,9 @@ public class H5GamesTest extends StandInTest {
     void logIn(MainActivity activity) throws Exception {
         ((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(6).performClick();
         logInOn(next(activity, LoginActivity.class), "player01");
+        // The login then opens the user centre, once the server's tab answer is in.
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     void logInOn(LoginActivity login, String account) throws Exception {

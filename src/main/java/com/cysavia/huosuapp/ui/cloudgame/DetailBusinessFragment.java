@@ -15,6 +15,7 @@ import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.adapter.DetailBusinessAdapter;
 import com.cysavia.huosuapp.base.AutoLazyFragment;
 import com.cysavia.huosuapp.bean.GameDetailBean;
+import com.cysavia.huosuapp.util.GsonUtil;
 
 /**
  * Tab for a game's detail screen that lists its business entries, or shows only the background
@@ -37,20 +38,27 @@ public class DetailBusinessFragment extends AutoLazyFragment {
 
 
     /**
-     * The fields are set directly instead of through arguments, so they are null when the system
-     * recreates the fragment, and setupUI would then throw.
+     * The bean also goes into the arguments, from which a fragment that the system recreates
+     * takes it back.
      */
     public static DetailBusinessFragment getInstance(GameDetailBean gameDetailBean,int page, GameDetailHavePayActivity gameDetailHavePayActivity) {
         DetailBusinessFragment mf = new DetailBusinessFragment();
         mf.gameDetailBean = gameDetailBean;
         mf.page = page;
         mf.gameDetailHavePayActivity = gameDetailHavePayActivity;
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonUtil.getGson().toJson(gameDetailBean));
+        mf.setArguments(bundle);
         return mf;
     }
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_detail_infos);
+        // A fragment that the system recreated has only its arguments.
+        if (gameDetailBean == null) {
+            gameDetailBean = GsonUtil.getGson().fromJson(getArguments().getString("data"), GameDetailBean.class);
+        }
         setupUI();
     }
 

@@ -28,6 +28,7 @@ import com.cysavia.huosuapp.http.AppApi;
 import com.cysavia.huosuapp.ui.dialog.ReplyDialog;
 import com.cysavia.huosuapp.ui.login.LoginActivity;
 import com.cysavia.huosuapp.util.AppLoginControl;
+import com.cysavia.huosuapp.util.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,9 @@ public class DetailDiscussFragment extends AutoLazyFragment implements AdvRefres
         mf.gameDetailBean = data;
         mf.page = page;
         mf.gameDetailHavePayActivity = gameDetailHavePayActivity;
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonUtil.getGson().toJson(data));
+        mf.setArguments(bundle);
         return mf;
     }
 
@@ -75,6 +79,10 @@ public class DetailDiscussFragment extends AutoLazyFragment implements AdvRefres
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_detail_discuss);
+        // A fragment that the system recreated has only its arguments.
+        if (gameDetailBean == null) {
+            gameDetailBean = GsonUtil.getGson().fromJson(getArguments().getString("data"), GameDetailBean.class);
+        }
         setupUI();
     }
 

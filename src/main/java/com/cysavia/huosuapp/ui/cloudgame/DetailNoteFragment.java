@@ -15,6 +15,7 @@ import com.cysavia.huosuapp.adapter.DetailGiftsAdapter;
 import com.cysavia.huosuapp.adapter.DetailOpenAdapter;
 import com.cysavia.huosuapp.base.AutoLazyFragment;
 import com.cysavia.huosuapp.bean.GameDetailBean;
+import com.cysavia.huosuapp.util.GsonUtil;
 
 import java.util.List;
 
@@ -55,12 +56,19 @@ public class DetailNoteFragment extends AutoLazyFragment {
         mf.gameDetailBean = gameDetailBean;
         mf.page = page;
         mf.gameDetailHavePayActivity = gameDetailHavePayActivity;
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonUtil.getGson().toJson(gameDetailBean));
+        mf.setArguments(bundle);
         return mf;
     }
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_detail_note);
+        // A fragment that the system recreated has only its arguments.
+        if (gameDetailBean == null) {
+            gameDetailBean = GsonUtil.getGson().fromJson(getArguments().getString("data"), GameDetailBean.class);
+        }
         setupUI();
     }
 

@@ -15,6 +15,7 @@ import com.cysavia.huosuapp.R;
 import com.cysavia.huosuapp.adapter.DetailInfoAdapter;
 import com.cysavia.huosuapp.base.AutoLazyFragment;
 import com.cysavia.huosuapp.bean.GameDetailBean;
+import com.cysavia.huosuapp.util.GsonUtil;
 
 import java.util.List;
 
@@ -37,14 +38,17 @@ public class DetailWelfareFragment extends AutoLazyFragment {
     GameDetailHavePayActivity gameDetailHavePayActivity;
 
     /**
-     * Arguments are kept in plain fields, not a Bundle, so a fragment recreated by the system
-     * comes back without them.
+     * The bean also goes into the arguments, from which a fragment that the system recreates
+     * takes it back.
      */
     public static DetailWelfareFragment getInstance(GameDetailBean gameDetailBean, int page, GameDetailHavePayActivity gameDetailHavePayActivity) {
         DetailWelfareFragment fragment = new DetailWelfareFragment();
         fragment.gameDetailBean = gameDetailBean;
         fragment.page = page;
         fragment.gameDetailHavePayActivity = gameDetailHavePayActivity;
+        Bundle bundle = new Bundle();
+        bundle.putString("data", GsonUtil.getGson().toJson(gameDetailBean));
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -54,6 +58,10 @@ public class DetailWelfareFragment extends AutoLazyFragment {
         // The content view must be set before setupUI, since the bound views only exist once the
         // layout is inflated.
         setContentView(R.layout.fragment_detail_welfare);
+        // A fragment that the system recreated has only its arguments.
+        if (gameDetailBean == null) {
+            gameDetailBean = GsonUtil.getGson().fromJson(getArguments().getString("data"), GameDetailBean.class);
+        }
 
         setupUI();
     }

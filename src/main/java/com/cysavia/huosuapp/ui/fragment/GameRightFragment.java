@@ -39,9 +39,10 @@ public class GameRightFragment extends AutoLazyFragment implements AdvRefreshLis
     PtrFrameLayout ptrRefresh;
     private ClassifyGameAdapter classifyGameAdapter;
 
-    public static Fragment getInstance() {
+    public static Fragment getInstance(String name) {
         GameRightFragment informationFragment = new GameRightFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("name", name);
         informationFragment.setArguments(bundle);
         return informationFragment;
 

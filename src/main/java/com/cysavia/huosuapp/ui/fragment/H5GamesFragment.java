@@ -144,7 +144,7 @@ public class H5GamesFragment extends AutoLazyFragment implements AdvRefreshListe
                     @Override
                     public void onDataSuccess(H5GameListBean data) {
                         if (data != null && data.getData() != null) {
-                            baseRefreshLayout.resultLoadData(data.getData().getList(), 1,1);
+                            baseRefreshLayout.resultLoadData(data.getData().getList(), data.getData().getCount(), 3);
                         } else {
                             baseRefreshLayout.resultLoadData(null, null);
                         }

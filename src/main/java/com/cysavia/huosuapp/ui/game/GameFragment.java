@@ -55,6 +55,7 @@ public class GameFragment extends AutoLazyFragment {
     ViewPager vpGame;
     @BindView(R.id.iv_downnum)
     ImageView ivDownnum;
+    private boolean openFailed;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class GameFragment extends AutoLazyFragment {
 
             @Override
             public void onFailure(int errorNo, String strMsg, String completionInfo) {
-
+                openFailed = true;
             }
         });
     }
@@ -155,6 +156,16 @@ public class GameFragment extends AutoLazyFragment {
         vpGame.setOffscreenPageLimit(2);
         vpGame.setAdapter(commonVpAdapter);
         tabGame.setViewPager(vpGame);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A tab whose open-app request failed asks again when the user comes back to it.
+        if (!hidden && openFailed) {
+            openFailed = false;
+            sendOpen();
+        }
     }
 
     @Override
