@@ -95,9 +95,7 @@ public abstract class StandInTest {
             server.stop();
             // Answers still under way are posted now, to the main looper that the test's end
             // clears, and not during the next test's set-up.
-            Field client = NetRequest.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            Dispatcher calls = appCalls();
             for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
                 Thread.sleep(20);
             }
@@ -120,6 +118,13 @@ public abstract class StandInTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The calls of the app's requests, from NetRequest's OkHttp client. */
+    protected static Dispatcher appCalls() throws Exception {
+        Field client = NetRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).dispatcher();
     }
 
     /** Logs in as the app does with the sample login answer. */

@@ -24,14 +24,10 @@ import com.cysavia.huosuapp.ui.BusinessActivity;
 import com.cysavia.huosuapp.ui.BusinessDetailActivity;
 import com.cysavia.huosuapp.ui.MainActivity;
 import com.cysavia.huosuapp.ui.welfare.WelfareFragment;
-import com.welvivex.rxvolley.NetRequest;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The trading list: reached from the welfare tab's "账号交易" tile, searched with Enter, paged. */
@@ -48,10 +44,8 @@ public class TradeListTest extends TradeTestBase {
 
     /** No request of the app is under way and the main looper has handled every answer. */
     private static boolean answersHandled() throws Exception {
-        Field client = NetRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
         // Asked first: a call ends only after posting its answer to the main looper.
-        return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0
+        return appCalls().runningCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
